@@ -1,0 +1,5 @@
+package com.zendavel.app.fragments.listener;
+
+public interface ListItemListener {
+	public boolean isCommentView();
+}
