@@ -1,0 +1,12 @@
+// Stand-in for the GPUImage for Android library (a GL image renderer; GL cannot run here): jp.co.cyberagent.android.gpuimage.GPUImageToneCurveFilter.
+package jp.co.cyberagent.android.gpuimage;
+
+/**
+ * A filter of its own class, so that filters can be told apart. It has no GL program here.
+ */
+public class GPUImageToneCurveFilter extends GPUImageFilter {
+
+	public GPUImageToneCurveFilter() {
+		super();
+	}
+}
