@@ -161,7 +161,6 @@ public class HapnDetailsFragment extends BaseFragment implements View.OnClickLis
 
 			pullToRefreshScrollView = (PullToRefreshScrollView) v.findViewById(R.id.pullToRefreshScrollView);
 			pullToRefreshScrollView.setShowViewWhileRefreshing(true);
-			pullToRefreshScrollView.setLastUpdatedLabel();
 
 			pullToRefreshScrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ScrollView>() {
 

@@ -66,7 +66,7 @@ public class PagerFragment extends BaseFragment implements View.OnClickListener{
 	private void initPager(){
 		activity.hideMenuButton();
 		activity.hideBackButton();			
-		activity.getActionBar().show();
+		activity.getSupportActionBar().show();
 		activity.setActionBarTitle("HAPS");
 		activity.showBottomMenu();
 		activity.setCurrenMenu(1);

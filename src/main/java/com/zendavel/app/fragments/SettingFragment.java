@@ -245,21 +245,21 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 		// Uses the row last touched, set in onTouch; unknown ids do nothing.
 		switch(currentView.getId()){
 			case R.id.txtTermService:
-								Constants.currentWebUrl="http://appsite.example/terms.html";
+								Constants.currentWebUrl=Constants.TERM_URL;
 								// 21 is the page that loads currentWebUrl, so the URL must be set
 								// before the call.
 								activity.addSelectedFragment(21,true,null);
 								break;
 			case R.id.txtPrivacyPolicy:
-								Constants.currentWebUrl="http://appsite.example/privacy.html";
+								Constants.currentWebUrl=Constants.PRIVECY_POLICY_URL;
 								activity.addSelectedFragment(21,true,null);
 								break;
 			case R.id.txtRateThisApp:
-								Constants.currentWebUrl="http://appsite.example/rate";
+								Constants.currentWebUrl=Constants.RATE_URL;
 								activity.addSelectedFragment(21,true,null);
 								break;
 			case R.id.txtHelp:
-								Constants.currentWebUrl="http://appsite.example/help.html";
+								Constants.currentWebUrl=Constants.HELP_URL;
 								activity.addSelectedFragment(21,true,null);
 								break;
 			case R.id.txtShareSetting:

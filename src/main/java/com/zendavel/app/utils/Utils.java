@@ -370,7 +370,7 @@ public class Utils {
 		InputStream inputStream = null;
 		String result = "";
 		try {
-			String url_select = "http://app.example/ictestuser/Haps/WebService/" + url;
+			String url_select = Constants.ACTION_URL + url;
 
 			HttpClient httpclient = new DefaultHttpClient();
 
@@ -1109,7 +1109,7 @@ public class Utils {
 			               	contact.setMobileNumber(phonCur.getString(
 			                        phonCur
 			                            .getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)));
-			            	contact.setEmail(cur.getString(phonCur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)));
+			            	contact.setEmail(cur.getString(cur.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA)));
 			               	contacts.add(contact);
 			            }
 			            phonCur.close();

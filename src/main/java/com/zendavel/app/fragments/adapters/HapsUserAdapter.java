@@ -37,7 +37,7 @@ import java.util.ArrayList;
 @SuppressLint("NewApi")
 public class HapsUserAdapter extends BaseAdapter {
 
-	private MainActivity activity;
+	private Activity activity;
 	private int hapsType = 1;
 	private ArrayList<FreindList> listArr;
 	private UIDataStack dataStack;
@@ -47,12 +47,12 @@ public class HapsUserAdapter extends BaseAdapter {
 	private ArrayList<FreindList> originalList;
 
 	/**
-	 * The activity must be a MainActivity, or the cast throws ClassCastException. The list is kept
+	 * Modes 1 to 4 need a MainActivity; mode 5 also runs in ImportContactActivity. The list is kept
 	 * by reference, so changes made by the caller show after notifyDataSetChanged.
 	 */
 	public HapsUserAdapter(Activity activity, int type,
 			ArrayList<FreindList> listArr) {
-		this.activity = (MainActivity) activity;
+		this.activity = activity;
 		this.hapsType = type;
 		this.listArr = listArr;
 	}
@@ -154,7 +154,7 @@ public class HapsUserAdapter extends BaseAdapter {
                    
                    @Override
                    public void onClick(View v) {
-                       activity.toogleRightDrawable((TextView)v, R.drawable.ic_accept);
+                       ((MainActivity) activity).toogleRightDrawable((TextView)v, R.drawable.ic_accept);
                        
                    }
                });
@@ -211,12 +211,12 @@ public class HapsUserAdapter extends BaseAdapter {
     						friend.setEmail(collaborator.getEmail());
     						if (tag == 1) {
     							holder.shareIntent.setTag(0);
-    							activity.setEmptyDrawable(holder.shareIntent);
+    							((MainActivity) activity).setEmptyDrawable(holder.shareIntent);
     							
     							Utils.removeInvitedFriend(friend);
     						} else {
     							holder.shareIntent.setTag(1);
-    							activity.setLeftDrawable(holder.shareIntent,
+    							((MainActivity) activity).setLeftDrawable(holder.shareIntent,
     									R.drawable.ic_accept);
     							Utils.addInvitedFriend(friend);
     						}
@@ -321,7 +321,7 @@ public class HapsUserAdapter extends BaseAdapter {
 
                     holder.shareIntent.setClickable(false);
         			
-        			activity.setEmptyDrawable(holder.shareIntent);
+        			((MainActivity) activity).setEmptyDrawable(holder.shareIntent);
         			
         			holder.profilePicture.setVisibility(View.VISIBLE);
         			
@@ -337,7 +337,7 @@ public class HapsUserAdapter extends BaseAdapter {
                             uiDataStack.setFollowerHaps(true);
                             uiDataStack.setFriendId(follower.getFriendId());
                             // Opens fragment 9 with this follower's friend id.
-                            activity.addSelectedFragment(9, true,
+                            ((MainActivity) activity).addSelectedFragment(9, true,
                                     uiDataStack);
                         }
                     });
@@ -387,11 +387,11 @@ public class HapsUserAdapter extends BaseAdapter {
 						if (tag == 1) {
 
 							holder.shareIntent.setTag(0);
-							activity.setEmptyDrawable(holder.shareIntent);
+							((MainActivity) activity).setEmptyDrawable(holder.shareIntent);
 							Utils.removeInvitedFriend(friend);
 						} else {
 							holder.shareIntent.setTag(1);
-							activity.setLeftDrawable(holder.shareIntent,
+							((MainActivity) activity).setLeftDrawable(holder.shareIntent,
 									R.drawable.ic_accept);
 							Utils.addInvitedFriend(friend);
 						}
@@ -443,7 +443,7 @@ public class HapsUserAdapter extends BaseAdapter {
                 	holder.shareIntent.setVisibility(View.VISIBLE);
                 	holder.shareIntent.setText(Utils.decodeURLString(user.getUserName()));
                 	holder.shareIntent.setOnClickListener(null);
-                	activity.setEmptyDrawable(holder.shareIntent);
+                	holder.shareIntent.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                 	holder.profilePicture.setVisibility(View.VISIBLE);
                 	 Utils.getImageLoader(activity).displayImage(user.getProfileImagePath(),
                              holder.profilePicture, DisplayOptionUtility.getDisplayOptionFriends());
@@ -512,9 +512,9 @@ public class HapsUserAdapter extends BaseAdapter {
 
 		// Throws if the tag is null or not an Integer.
 		if ((Integer) txt.getTag() == 1) {
-			activity.setLeftDrawable(txt, R.drawable.ic_accept);
+			((MainActivity) activity).setLeftDrawable(txt, R.drawable.ic_accept);
 		} else {
-			activity.setEmptyDrawable(txt);
+			((MainActivity) activity).setEmptyDrawable(txt);
 		}
 	}
 

@@ -238,6 +238,8 @@ public class NotificationAdapter extends BaseAdapter implements
 				UIDataStack uiDataStack = new UIDataStack();
 				// get(0) throws when getHapDetail() is empty; the exception is caught and logged.
 				uiDataStack.setHap(res.getHapDetail().get(0));
+				uiDataStack.setHapId(uiDataStack.getHap().getId());
+				uiDataStack.setUserId(Integer.parseInt(uiDataStack.getHap().getUserId()));
 				((MainActivity)context).addSelectedFragment(4, true, uiDataStack);
 			} 
 		} catch (Exception e) {
