@@ -19,10 +19,6 @@ public class InvitedFriend {
     @SerializedName("Email")
     private String email;
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
     }

@@ -46,10 +46,6 @@ public class NotificationData implements Serializable {
         this.notificationTypeId = notificationTypeId;
     }
 
-    public String getData() {
-        return data;
-    }
-
     public void setData(String data) {
         this.data = data;
     }

@@ -16,10 +16,6 @@ public class PhonContact implements FreindList {
     private String mobileNumber;
     private String email;
 
-    public int getId() {
-        return id;
-    }
-
     public void setId(int id) {
         this.id = id;
     }
@@ -30,10 +26,6 @@ public class PhonContact implements FreindList {
 
     public void setName(String name) {
         this.name = name;
-    }
-
-    public String getMobileNumber() {
-        return mobileNumber;
     }
 
     public void setMobileNumber(String mobileNumber) {

@@ -32,80 +32,40 @@ public class CreateHaps {
     @SerializedName("Description")
     private String description;
 
-    public String getUserId() {
-        return userId;
-    }
-
     public void setUserId(String userId) {
         this.userId = userId;
-    }
-
-    public String getTitle() {
-        return title;
     }
 
     public void setTitle(String title) {
         this.title = title;
     }
 
-    public String getHashTag() {
-        return hashTag;
-    }
-
     public void setHashTag(String hashTag) {
         this.hashTag = hashTag;
-    }
-
-    public String getHapsStory() {
-        return hapsStory;
     }
 
     public void setHapsStory(String hapsStory) {
         this.hapsStory = hapsStory;
     }
 
-    public String getImage() {
-        return image;
-    }
-
     public void setImage(String image) {
         this.image = image;
-    }
-
-    public String getLat() {
-        return lat;
     }
 
     public void setLat(String lat) {
         this.lat = lat;
     }
 
-    public String getLng() {
-        return lng;
-    }
-
     public void setLng(String lng) {
         this.lng = lng;
-    }
-
-    public String getCollaboratorId() {
-        return collaboratorId;
     }
 
     public void setCollaboratorId(String collaboratorId) {
         this.collaboratorId = collaboratorId;
     }
 
-    public String getHapId() {
-        return hapId;
-    }
-
     public void setHapId(String hapId) {
         this.hapId = hapId;
-    }
-
-    public String getDescription() {
-        return description;
     }
 
     public void setDescription(String description) {

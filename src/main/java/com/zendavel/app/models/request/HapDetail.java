@@ -34,88 +34,44 @@ public class HapDetail {
     @SerializedName("SearchKeyword")
     private String searchKeyword;
 
-    public String getLat() {
-        return lat;
-    }
-
     public void setLat(String lat) {
         this.lat = lat;
-    }
-
-    public String getLng() {
-        return lng;
     }
 
     public void setLng(String lng) {
         this.lng = lng;
     }
 
-    public String getUserId() {
-        return userId;
-    }
-
     public void setUserId(String userId) {
         this.userId = userId;
-    }
-
-    public String getUserLocationStatus() {
-        return userLocationStatus;
     }
 
     public void setUserLocationStatus(String userLocationStatus) {
         this.userLocationStatus = userLocationStatus;
     }
 
-    public String getFilterType() {
-        return filterType;
-    }
-
     public void setFilterType(String filterType) {
         this.filterType = filterType;
-    }
-
-    public String getSkip() {
-        return skip;
     }
 
     public void setSkip(String skip) {
         this.skip = skip;
     }
 
-    public String getTotalRecords() {
-        return totalRecords;
-    }
-
     public void setTotalRecords(String totalRecords) {
         this.totalRecords = totalRecords;
-    }
-
-    public String getIsUserOwnHaps() {
-        return isUserOwnHaps;
     }
 
     public void setIsUserOwnHaps(String isUserOwnHaps) {
         this.isUserOwnHaps = isUserOwnHaps;
     }
 
-    public String getFriendId() {
-        return friendId;
-    }
-
     public void setFriendId(String friendId) {
         this.friendId = friendId;
     }
 
-    public String getIsFriendHaps() {
-        return isFriendHaps;
-    }
-
     public void setIsFriendHaps(String isFriendHaps) {
         this.isFriendHaps = isFriendHaps;
-    }
-
-    public String getSearchKeyword() {
-        return searchKeyword;
     }
 
     public void setSearchKeyword(String searchKeyword) {

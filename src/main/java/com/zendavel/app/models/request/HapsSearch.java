@@ -20,32 +20,16 @@ public class HapsSearch {
     @SerializedName("UserID")
     private String userId;
 
-    public String getSearchKeyword() {
-        return searchKeyword;
-    }
-
     public void setSearchKeyword(String searchKeyword) {
         this.searchKeyword = searchKeyword;
-    }
-
-    public String getSkip() {
-        return skip;
     }
 
     public void setSkip(String skip) {
         this.skip = skip;
     }
 
-    public String getTotalRecords() {
-        return totalRecords;
-    }
-
     public void setTotalRecords(String totalRecords) {
         this.totalRecords = totalRecords;
-    }
-
-    public String getUserId() {
-        return userId;
     }
 
     public void setUserId(String userId) {

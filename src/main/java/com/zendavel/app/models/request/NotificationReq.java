@@ -20,32 +20,16 @@ public class NotificationReq {
     @SerializedName("UserID")
     private String userId;
 
-    public String getSkip() {
-        return skip;
-    }
-
     public void setSkip(String skip) {
         this.skip = skip;
-    }
-
-    public String getTotalRecords() {
-        return totalRecords;
     }
 
     public void setTotalRecords(String totalRecords) {
         this.totalRecords = totalRecords;
     }
 
-    public String getUserAccountStatus() {
-        return userAccountStatus;
-    }
-
     public void setUserAccountStatus(String userAccountStatus) {
         this.userAccountStatus = userAccountStatus;
-    }
-
-    public String getUserId() {
-        return userId;
     }
 
     public void setUserId(String userId) {

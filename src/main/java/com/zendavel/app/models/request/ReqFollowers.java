@@ -22,40 +22,20 @@ public class ReqFollowers {
     @SerializedName("totalRecords")
     private String totalRecords;
 
-    public String getUserId() {
-        return userId;
-    }
-
     public void setUserId(String userId) {
         this.userId = userId;
-    }
-
-    public String getFriendId() {
-        return friendId;
     }
 
     public void setFriendId(String friendId) {
         this.friendId = friendId;
     }
 
-    public String getIsFollower() {
-        return isFollower;
-    }
-
     public void setIsFollower(String isFollower) {
         this.isFollower = isFollower;
     }
 
-    public String getSkip() {
-        return skip;
-    }
-
     public void setSkip(String skip) {
         this.skip = skip;
-    }
-
-    public String getTotalRecords() {
-        return totalRecords;
     }
 
     public void setTotalRecords(String totalRecords) {

@@ -18,24 +18,12 @@ public class UserHapsLike {
     @SerializedName("UserID")
     private String userId;
 
-    public String getHapsId() {
-        return hapsId;
-    }
-
     public void setHapsId(String hapsId) {
         this.hapsId = hapsId;
     }
 
-    public String getSourceUserId() {
-        return sourceUserId;
-    }
-
     public void setSourceUserId(String sourceUserId) {
         this.sourceUserId = sourceUserId;
-    }
-
-    public String getUserId() {
-        return userId;
     }
 
     public void setUserId(String userId) {

@@ -25,31 +25,16 @@ public class CollaborateFriend implements FreindList {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getUname() {
         return uname;
-    }
-
-    public void setUname(String uname) {
-        this.uname = uname;
     }
 
     public String getEmail() {
         return email;
     }
 
-    public void setEmail(String email) {
-        this.email = email;
-    }
-
     public String getProfileImage() {
         return profileImage;
     }
 
-    public void setProfileImage(String profileImage) {
-        this.profileImage = profileImage;
-    }
 }

@@ -47,24 +47,12 @@ public class HapsComment {
         this.comment = comment;
     }
 
-    public String getHapsId() {
-        return hapsId;
-    }
-
     public void setHapsId(String hapsId) {
         this.hapsId = hapsId;
     }
 
-    public String getUserId() {
-        return userId;
-    }
-
     public void setUserId(String userId) {
         this.userId = userId;
-    }
-
-    public String getSourceUserId() {
-        return sourceUserId;
     }
 
     public void setSourceUserId(String sourceUserId) {

@@ -78,14 +78,6 @@ public class User {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getUserId() {
-        return userId;
-    }
-
     public void setUserId(String userId) {
         this.userId = userId;
     }
@@ -106,48 +98,12 @@ public class User {
         this.firstName = firstName;
     }
 
-    public String getLastName() {
-        return lastName;
-    }
-
-    public void setLastName(String lastName) {
-        this.lastName = lastName;
-    }
-
-    public String getEmail() {
-        return email;
-    }
-
-    public void setEmail(String email) {
-        this.email = email;
-    }
-
-    public String getGender() {
-        return gender;
-    }
-
-    public void setGender(String gender) {
-        this.gender = gender;
-    }
-
-    public String getFacebookId() {
-        return facebookId;
-    }
-
-    public void setFacebookId(String facebookId) {
-        this.facebookId = facebookId;
-    }
-
     public String getUserLocation() {
         return userLocation;
     }
 
     public void setUserLocation(String userLocation) {
         this.userLocation = userLocation;
-    }
-
-    public String getLocation() {
-        return location;
     }
 
     public void setLocation(String location) {
@@ -168,10 +124,6 @@ public class User {
 
     public void setProfileImage(String profileImage) {
         this.profileImage = profileImage;
-    }
-
-    public String getImage() {
-        return image;
     }
 
     public void setImage(String image) {
@@ -238,20 +190,8 @@ public class User {
         return followApproval;
     }
 
-    public void setFollowApproval(String followApproval) {
-        this.followApproval = followApproval;
-    }
-
     public String getRequestApproval() {
         return requestApproval;
-    }
-
-    public void setRequestApproval(String requestApproval) {
-        this.requestApproval = requestApproval;
-    }
-
-    public boolean isCurrentUsr() {
-        return currentUsr;
     }
 
     public void setCurrentUsr(boolean currentUsr) {
