@@ -12,6 +12,9 @@ import android.widget.TextView;
 
 import com.zendavel.app.user.auth.UserLoginActivity;
 import com.zendavel.app.user.auth.UserSignUpActivity;
+import com.zendavel.app.utils.Utils;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -41,9 +44,24 @@ public abstract class AppTest {
 
 	private static final AtomicInteger users = new AtomicInteger();
 
+	/**
+	 * The screens are fragments kept in one static table (Utils.getSelectedFragment). A device
+	 * destroys the activities holding them before the app starts again or another user signs
+	 * in; Robolectric keeps every activity alive, so they are destroyed here as a device would.
+	 */
+	protected static void closeApp() {
+		for (int i = 0; i <= 24; i++) {
+			Activity old = Utils.getSelectedFragment(i).getActivity();
+			if (old != null && !old.isDestroyed()) {
+				InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(old);
+			}
+		}
+	}
+
 	/** An installed app always has its signing certificate; Robolectric's package has none. */
 	@Before
 	public void signPackage() {
+		closeApp();
 		Application app = RuntimeEnvironment.getApplication();
 		Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
 				.signatures = new Signature[] { new Signature("30820122") };
@@ -126,12 +144,14 @@ public abstract class AppTest {
 
 	/** J1: the app's start with nobody signed in; returns the screen it shows. */
 	protected static Activity start() {
+		closeApp();
 		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		return main.isFinishing() ? next(main) : main;
 	}
 
 	/** Another device, or a signed-out one: nobody is signed in. */
 	protected static void signedOut() {
+		closeApp();
 		RuntimeEnvironment.getApplication().getSharedPreferences("User", 0).edit().clear().commit();
 	}
 
