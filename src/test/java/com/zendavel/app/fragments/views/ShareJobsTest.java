@@ -15,12 +15,9 @@ import android.widget.TextView;
 import com.zendavel.app.AppTest;
 import com.zendavel.app.MainActivity;
 import com.zendavel.app.R;
-import com.zendavel.app.utils.Utils;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -32,21 +29,6 @@ import static org.junit.Assert.assertNotNull;
 
 /** J14 share a hap, J15 report a hap: both from the share count of a row in the Haps tab. */
 public class ShareJobsTest extends AppTest {
-
-	/**
-	 * The screens are fragments kept in a static table (Utils.getSelectedFragment). A device
-	 * destroys a MainActivity before another one takes them; Robolectric keeps each test's
-	 * activities alive, so earlier tests' MainActivity is destroyed here as the device would.
-	 */
-	@Before
-	public void destroyEarlierMainActivity() {
-		for (int i = 0; i < 25; i++) {
-			Activity old = Utils.getSelectedFragment(i).getActivity();
-			if (old != null && !old.isDestroyed()) {
-				InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(old);
-			}
-		}
-	}
 
 	@Test
 	public void sharingStartsTheInstalledAppOrOffersTheInstallAndCountsTheShareOnReturn() throws Exception {
