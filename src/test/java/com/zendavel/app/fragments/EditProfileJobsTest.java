@@ -15,16 +15,11 @@ import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
-import androidx.test.runner.lifecycle.Stage;
-
 import com.zendavel.app.AppTest;
 import com.zendavel.app.MainActivity;
 import com.zendavel.app.R;
 import com.zendavel.app.cropping.activity.CropActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -34,27 +29,12 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.EnumSet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** J19 edit profile. */
 public class EditProfileJobsTest extends AppTest {
-
-	/**
-	 * Destroys this test's activities, as leaving the app does on a device: the app keeps its
-	 * fragments in static fields, and a fragment still held by a live activity of an earlier test
-	 * never shows in a later test's MainActivity.
-	 */
-	@After
-	public void destroyActivities() {
-		for (Stage stage : EnumSet.range(Stage.PRE_ON_CREATE, Stage.STOPPED)) {
-			for (Activity activity : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage)) {
-				InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
-			}
-		}
-	}
 
 	@Test
 	public void editProfileSavesTheFieldsAndACroppedCameraPicture() throws Exception {

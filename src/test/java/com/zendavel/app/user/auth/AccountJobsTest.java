@@ -1,12 +1,7 @@
 package com.zendavel.app.user.auth;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.widget.TextView;
-
-import androidx.test.platform.app.InstrumentationRegistry;
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
-import androidx.test.runner.lifecycle.Stage;
 
 import com.zendavel.app.AppTest;
 import com.zendavel.app.HapnTestRunner;
@@ -14,32 +9,16 @@ import com.zendavel.app.MainActivity;
 import com.zendavel.app.R;
 import com.zendavel.server.HapnServer;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.EnumSet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** J4 reset a forgotten password, J5 log in / sign up with Facebook. */
 public class AccountJobsTest extends AppTest {
-
-	/**
-	 * Destroys this test's activities, as leaving the app does on a device: the app keeps its
-	 * fragments in static fields, and a fragment still held by a live activity of an earlier test
-	 * never shows in a later test's MainActivity.
-	 */
-	@After
-	public void destroyActivities() {
-		for (Stage stage : EnumSet.range(Stage.PRE_ON_CREATE, Stage.STOPPED)) {
-			for (Activity activity : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage)) {
-				InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
-			}
-		}
-	}
 
 	@Test
 	public void forgottenPasswordMailsANewOneThatLogsIn() {
