@@ -101,6 +101,15 @@ public class CreateNewHapsFragment extends BaseFragment implements
 		}
 		return view;
 	}
+
+	@Override
+	public void onViewStateRestored(Bundle savedInstanceState) {
+		super.onViewStateRestored(savedInstanceState);
+		// The form saved on an earlier visit is restored after onCreateView; when editing, the
+		// hap's own texts must win over it.
+		if(currentStack!=null)
+			editHaps();
+	}
 	
 	/**
 	 * Fills the form from the current hap when editing, otherwise prepares it for a new hap.
