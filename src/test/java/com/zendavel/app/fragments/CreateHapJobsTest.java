@@ -2,18 +2,12 @@ package com.zendavel.app.fragments;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Instrumentation;
-import android.content.ContentProvider;
-import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
@@ -23,16 +17,14 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import com.zendavel.app.AppTest;
 import com.zendavel.app.MainActivity;
+import com.zendavel.app.MediaStoreProvider;
 import com.zendavel.app.R;
 import com.zendavel.app.cropping.activity.CropActivity;
 import com.zendavel.app.utils.Utils;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -43,9 +35,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileNotFoundException;
-import java.util.HashMap;
-import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -55,61 +44,11 @@ import static org.junit.Assert.assertTrue;
 /** J10 create a hap, J11 add more photos, J12 edit a hap, and the hashtag rule of screen 5. */
 public class CreateHapJobsTest extends AppTest {
 
-	/** The device's media store (gallery and camera pictures), which Robolectric lacks. */
-	public static class MediaStoreProvider extends ContentProvider {
-		private final Map<Long, File> files = new HashMap<>();
-
-		@Override public boolean onCreate() { return true; }
-
-		@Override public Uri insert(Uri uri, ContentValues values) {
-			long id = files.size() + 1;
-			String data = values.getAsString(MediaStore.Images.ImageColumns.DATA);
-			files.put(id, data != null ? new File(data) : new File(
-					Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "IMG" + id + ".jpg"));
-			return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
-		}
-
-		@Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-			MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.ImageColumns.DATA });
-			cursor.addRow(new Object[] { files.get(ContentUris.parseId(uri)).getAbsolutePath() });
-			return cursor;
-		}
-
-		@Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-			File file = files.get(ContentUris.parseId(uri));
-			file.getParentFile().mkdirs();
-			return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
-		}
-
-		@Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 1; }
-		@Override public int delete(Uri uri, String s, String[] a) { return 1; }
-		@Override public String getType(Uri uri) { return "image/jpeg"; }
-	}
-
 	/** A device has a media store and a back camera. */
 	@Before
 	public void mediaStoreAndCamera() {
 		Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
 		ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
-	}
-
-	/**
-	 * The screens are shared fragment instances (Utils.getSelectedFragment); on a device the main
-	 * screen of an earlier run is destroyed before a new one starts, which frees them. Done before
-	 * and after each test, for this class's tests and for other classes' tests.
-	 */
-	@Before
-	@After
-	public void destroyMainScreens() {
-		Instrumentation system = InstrumentationRegistry.getInstrumentation();
-		for (int i = 0; i < 25; i++) {
-			Activity old = Utils.getSelectedFragment(i).getActivity();
-			if (old != null && !old.isDestroyed()) {
-				system.callActivityOnPause(old);
-				system.callActivityOnStop(old);
-				system.callActivityOnDestroy(old);
-			}
-		}
 	}
 
 	@Test

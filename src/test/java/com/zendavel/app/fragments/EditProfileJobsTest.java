@@ -1,22 +1,19 @@
 package com.zendavel.app.fragments;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Bundle;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.zendavel.app.AppTest;
 import com.zendavel.app.MainActivity;
+import com.zendavel.app.MediaStoreProvider;
 import com.zendavel.app.R;
 import com.zendavel.app.cropping.activity.CropActivity;
 
@@ -27,7 +24,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
 import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
@@ -38,7 +34,7 @@ public class EditProfileJobsTest extends AppTest {
 
 	@Test
 	public void editProfileSavesTheFieldsAndACroppedCameraPicture() throws Exception {
-		Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+		Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
 		MainActivity main = newUser("Fay");
 		click(main, R.id.action_profile);
 		waitFor(() -> main.findViewById(R.id.relProfileView).isShown());
@@ -83,45 +79,5 @@ public class EditProfileJobsTest extends AppTest {
 	private static boolean isRedSquare(Bitmap b) {
 		int center = b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
 		return b.getWidth() == b.getHeight() && Color.red(center) > 200 && Color.green(center) < 50;
-	}
-
-	/** The device's media provider, asked to scan a camera intent's output file; Robolectric has none. */
-	public static class MediaProvider extends ContentProvider {
-		@Override
-		public Bundle call(String method, String arg, Bundle extras) {
-			Bundle out = new Bundle(); // scan_file: the file's own uri stands for its media uri
-			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-			return out;
-		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			return null;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
 	}
 }
