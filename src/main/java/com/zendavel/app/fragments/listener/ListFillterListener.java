@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.zendavel.app.R;
 import com.zendavel.app.models.response.CollaborateFriend;
 import com.zendavel.app.models.response.UserFollower;
+import com.zendavel.app.utils.Utils;
 
 import java.util.ArrayList;
 
@@ -77,14 +78,17 @@ public class ListFillterListener implements TextWatcher, View.OnTouchListener {
 				for(int i=0; i<originalList.size();i++){
 					if(type == 1){
 						cl = (CollaborateFriend) originalList.get(i);
-						// The length check stops substring from throwing when a name is shorter
-						// than the query; for example, the query "jo" matches "John" but not "J".
-						if(len <= cl.getUname().length() && (cl.getUname().substring(0, len)).equalsIgnoreCase(str))
+						// Names arrive URL-encoded and are matched as shown, decoded. The length
+						// check stops substring from throwing when a name is shorter than the
+						// query; for example, the query "jo" matches "John" but not "J".
+						String name = Utils.decodeURLString(cl.getUname());
+						if(len <= name.length() && (name.substring(0, len)).equalsIgnoreCase(str))
 							arrayfilletered.add(cl);
 					}
 					else if(type == 2){
 						uf = (UserFollower) originalList.get(i);
-						if(len <= uf.getUserName().length() && (uf.getUserName().substring(0, len)).equalsIgnoreCase(str))
+						String name = Utils.decodeURLString(uf.getUserName());
+						if(len <= name.length() && (name.substring(0, len)).equalsIgnoreCase(str))
 							arrayfilletered.add(uf);
 					}
 				}
