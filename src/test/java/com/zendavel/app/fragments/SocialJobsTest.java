@@ -1,8 +1,6 @@
 package com.zendavel.app.fragments;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Instrumentation;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
@@ -18,11 +16,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitor;
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
-import androidx.test.runner.lifecycle.Stage;
-
 import com.zendavel.app.AppTest;
 import com.zendavel.app.MainActivity;
 import com.zendavel.app.R;
@@ -30,7 +23,6 @@ import com.zendavel.app.models.response.Hap;
 import com.zendavel.app.utils.Utils;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -200,29 +192,9 @@ public class SocialJobsTest extends AppTest {
 				.toString()).getString("ID");
 	}
 
-	/** The app closed, as it is before another user logs in, then that user's main screen. */
+	/** Another user's main screen (logIn closes the app first, as before another user logs in). */
 	private static MainActivity as(String name) {
-		closeAll();
 		return logIn(email(name), PASSWORD);
-	}
-
-	/** Destroys every activity still open, as the system does when the app closes. */
-	@After
-	public void closeActivities() {
-		closeAll();
-	}
-
-	private static void closeAll() {
-		Instrumentation ins = InstrumentationRegistry.getInstrumentation();
-		ActivityLifecycleMonitor monitor = ActivityLifecycleMonitorRegistry.getInstance();
-		for (Activity a : monitor.getActivitiesInStage(Stage.RESUMED))
-			ins.callActivityOnPause(a);
-		for (Activity a : monitor.getActivitiesInStage(Stage.PAUSED))
-			ins.callActivityOnStop(a);
-		for (Stage stage : new Stage[] { Stage.STOPPED, Stage.CREATED })
-			for (Activity a : monitor.getActivitiesInStage(stage))
-				ins.callActivityOnDestroy(a);
-		ShadowLooper.idleMainLooper();
 	}
 
 	/** Finds a user with the Explore tab's user search and opens their profile. */

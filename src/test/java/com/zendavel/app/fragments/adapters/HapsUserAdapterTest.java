@@ -1,11 +1,8 @@
 package com.zendavel.app.fragments.adapters;
 
-import android.app.Instrumentation;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.Gson;
 import com.zendavel.app.AppTest;
@@ -16,7 +13,6 @@ import com.zendavel.app.fragments.listener.FreindList;
 import com.zendavel.app.models.response.User;
 import com.zendavel.app.models.response.UserFollower;
 
-import org.junit.After;
 import org.junit.Test;
 
 import java.util.ArrayList;
@@ -60,15 +56,6 @@ public class HapsUserAdapterTest extends AppTest {
 		assertEquals("Pending", tap(button("1", other("TRUE", ""))).getText());
 		assertEquals("Unfollow", tap(button("0", other("TRUE", ""))).getText());
 		assertEquals("follow", tap(button("0", other("FALSE", "1"))).getText());
-	}
-
-	/** Closes the main screen, as the system does when the app closes. */
-	@After
-	public void closeApp() {
-		Instrumentation ins = InstrumentationRegistry.getInstrumentation();
-		ins.callActivityOnPause(main);
-		ins.callActivityOnStop(main);
-		ins.callActivityOnDestroy(main);
 	}
 
 	/** A list of owner's followers (or following), with owner's counts 5 and 2. */

@@ -52,8 +52,7 @@ public class SignInJobsTest extends AppTest {
 		type(login, R.id.editSignInEmail, email);
 		type(login, R.id.editSignInPwd, "wrong");
 		click(login, R.id.btnSignIn);
-		waitFor(() -> alertMessage() != null);
-		assertEquals("Invalid Password", alertMessage());
+		waitFor(() -> "Invalid Password".equals(alertMessage()));
 		assertTrue(!login.isFinishing());
 	}
 }
