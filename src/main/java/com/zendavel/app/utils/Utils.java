@@ -646,7 +646,7 @@ public class Utils {
 	// Date format of server dates, in GMT
 	public static SimpleDateFormat getDateFormate(){
 		SimpleDateFormat sdf = new SimpleDateFormat(
-				"yyyy-MM-dd h:m:s");
+				"yyyy-MM-dd H:m:s");
 		sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
 		return sdf;
 	}
