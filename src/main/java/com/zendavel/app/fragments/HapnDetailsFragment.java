@@ -327,7 +327,8 @@ public class HapnDetailsFragment extends BaseFragment implements View.OnClickLis
 				{
 					Log.v("sendWebRequest", "obj.getHapnDetails() is null");
 					JSONObject json=new JSONObject();
-					json.put("UserID", ""+obj.getUserId());
+					// The server gives LikeStatus for this user: the one signed in, not the hap's owner.
+					json.put("UserID", Utils.getStringFromPreferences(activity, "0", "userId", "User"));
 					json.put("HapsID", obj.getHapId());
 					new HttpAsyncTask(this,activity,false).execute("UserHaps.php?action=GetHapsOfInviteCollaborator",json.toString());
 					Log.v(getClass().getCanonicalName(), "sendWebRequest()");
