@@ -1,6 +1,5 @@
 package com.zendavel.app.fragments;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -23,12 +22,9 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.zendavel.app.AppTest;
 import com.zendavel.app.MainActivity;
 import com.zendavel.app.R;
-import com.zendavel.app.utils.Utils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -180,32 +176,11 @@ public class HapsJobsTest extends AppTest {
 	// ---- helpers ----
 
 	/**
-	 * Robolectric never closes a test's activities, and the app's screens are single fragment
-	 * instances (Utils.getSelectedFragment): a main screen left open by an earlier test keeps them,
-	 * and a new one then shows nothing. Closes such screens, as the system closes old activities.
-	 */
-	@Before
-	public void closeScreensLeftOpen() {
-		for (int i = 0; i < 25; i++) {
-			Activity left = Utils.getSelectedFragment(i).getActivity();
-			if (left != null && !left.isDestroyed())
-				InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(left);
-		}
-	}
-
-	@After
-	public void closeMain() {
-		if (main != null)
-			main.pause().stop().destroy();
-		main = null;
-	}
-
-	/**
 	 * Opens the main screen for the user signed in, on a touch screen. The app's screens are single
-	 * fragment instances, so the main screen opened before closes first.
+	 * fragment instances, so the app closes first.
 	 */
 	private MainActivity openMain() {
-		closeMain();
+		closeApp();
 		InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
 		main = Robolectric.buildActivity(MainActivity.class).setup();
 		return main.get();
