@@ -127,7 +127,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			// Request code 0 and notification id 0 are always the same, so each new notification
 			// replaces the last one.
-			PendingIntent intent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
+			PendingIntent intent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 			notification.setLatestEventInfo(context, title, message, intent);
 			notification.flags |= Notification.FLAG_AUTO_CANCEL;
 			notificationManager.notify(0, notification);
