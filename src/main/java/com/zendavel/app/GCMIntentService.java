@@ -150,7 +150,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 				nData.setUserId(intent.getExtras().getString("UserID"));
 				nData.setUserName(intent.getExtras().getString("UserName"));
 			} else {
-				msg = intent.getExtras().getString("message");
+				msg = Utils.decodeURLString(intent.getExtras().getString("message"));
+				nData.setUserName(intent.getExtras().getString("UserName"));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
