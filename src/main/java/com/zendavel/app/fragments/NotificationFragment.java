@@ -101,10 +101,9 @@ public class NotificationFragment extends BaseFragment implements
 				@Override
 				public void onRefresh() {
 					skip = 0;
-					// Reloads as many items as are now shown: the adapter count minus the two
-					// section headers. For example, 22 rows give 20 records. If the adapter is
-					// still null, this throws and the refresh does not run.
-					totalRecords = adapter.getCount() - 2;
+					// Reloads as many items as are now shown, without the section headers. If
+					// nothing was loaded yet, this throws and the refresh does not run.
+					totalRecords = followersFeeds.size() + otherFeeds.size();
 					userFeeds = null;
 					setIsLoadMore(false);
 					sendWebRequest();
@@ -188,9 +187,9 @@ public class NotificationFragment extends BaseFragment implements
 						}
 						Log.d(this.getClass().getSimpleName(),
 								"IsLoadMore=>" + isLoadMore());
-						// The next page starts after the items already shown, again not counting
-						// the two headers, and is 10 records long.
-						reqParams.setSkip((adapter.getCount() - 2) + "");
+						// The next page starts after the items already shown, not counting the
+						// headers, and is 10 records long.
+						reqParams.setSkip((followersFeeds.size() + otherFeeds.size()) + "");
 						reqParams.setTotalRecords("10");
 						new HttpAsyncTask(this, activity, false)
 								.execute(new String[] {
