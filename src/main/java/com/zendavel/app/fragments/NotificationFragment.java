@@ -151,6 +151,7 @@ public class NotificationFragment extends BaseFragment implements
 	public void setCurrentObj(UIDataStack stack) {
 		super.setCurrentObj(stack);
 		userFeeds = null;
+		totalRecords = 10;
 		setIsLoadMore(false);
 		setIsCompleted(false);
 	}
