@@ -161,6 +161,22 @@ public class PullToRefreshListView extends ListView {
 		});
 	}
 
+	/**
+	 * A downward drag from the top is taken from a row (rows with click listeners get the touch
+	 * first) before the list starts scrolling: the pull's CANCEL would otherwise end a scroll that
+	 * never reports idle to the list's scroll listener.
+	 */
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+			startY = isAtTop() ? ev.getY() : -1;
+		} else if (onRefreshListener != null && state != REFRESHING && ev.getActionMasked() == MotionEvent.ACTION_MOVE
+				&& startY >= 0 && ev.getY() - startY > touchSlop && isAtTop()) {
+			return onTouchEvent(ev); // the pull starts here
+		}
+		return super.onInterceptTouchEvent(ev);
+	}
+
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 		if (onRefreshListener == null || state == REFRESHING) {
