@@ -3,8 +3,10 @@ package com.zendavel.app;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.content.pm.Signature;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -28,6 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.Callable;
@@ -45,16 +48,28 @@ public abstract class AppTest {
 	private static final AtomicInteger users = new AtomicInteger();
 
 	/**
-	 * The screens are fragments kept in one static table (Utils.getSelectedFragment). A device
-	 * destroys the activities holding them before the app starts again or another user signs
-	 * in; Robolectric keeps every activity alive, so they are destroyed here as a device would.
+	 * Closes the app as a device does before it starts again or another user signs in: its
+	 * activities end and its process goes, with the screens the process kept in one static table
+	 * (Utils.getSelectedFragment). Robolectric keeps every activity and static alive, so the
+	 * activities holding those screens are destroyed here and the table starts anew.
 	 */
 	protected static void closeApp() {
-		for (int i = 0; i <= 24; i++) {
-			Activity old = Utils.getSelectedFragment(i).getActivity();
-			if (old != null && !old.isDestroyed()) {
-				InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(old);
+		try {
+			Field table = Utils.class.getDeclaredField("newInstance");
+			table.setAccessible(true);
+			Fragment[] screens = (Fragment[]) table.get(null);
+			Instrumentation device = InstrumentationRegistry.getInstrumentation();
+			for (int i = 0; i < screens.length; i++) {
+				Activity old = screens[i].getActivity();
+				if (old != null && !old.isDestroyed()) {
+					device.callActivityOnPause(old);
+					device.callActivityOnStop(old);
+					device.callActivityOnDestroy(old);
+				}
+				screens[i] = screens[i].getClass().newInstance();
 			}
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
 		}
 	}
 

@@ -1,20 +1,12 @@
 package com.zendavel.app;
 
-import android.app.Activity;
-import android.app.Instrumentation;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
-import com.zendavel.app.utils.Utils;
-
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -28,7 +20,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J21 push notification: GCM (its stand-in) hands a message to GCMIntentService. */
 public class PushNotificationJobsTest extends AppTest {
-
 
 	@Test
 	public void aPushShowsASystemNotificationAndTheInvitationOrTheDeclineDialog() throws Exception {
@@ -54,35 +45,15 @@ public class PushNotificationJobsTest extends AppTest {
 		String declined = "Bob declined your invitation to collaborate";
 		waitFor(() -> declined.equals(notificationText()) && declined.equals(alertMessage()));
 		// the same dialog when the closed app is opened from the notification
-		endSessions();
+		closeApp();
 		ShadowAlertDialog.reset();
 		Robolectric.buildActivity(MainActivity.class, shadowOf(notification().contentIntent).getSavedIntent()).setup();
 		assertEquals(declined, alertMessage());
 	}
 
-	/** Logs the user in on the device, after ending the previous user's session. */
+	/** Logs the user in on the device (logIn ends the previous user's session first). */
 	private MainActivity session(String[] user) {
-		endSessions();
 		return logIn(user[1], "secret1");
-	}
-
-	/**
-	 * Ends the main screens that still hold the app's screens, as a device does when a session
-	 * ends: the app keeps its 25 screens in static fields (Utils.getSelectedFragment), and a new
-	 * main screen cannot show a screen that a live one holds.
-	 */
-	@Before
-	@After
-	public void endSessions() {
-		Instrumentation device = InstrumentationRegistry.getInstrumentation();
-		for (int i = 0; i < 25; i++) {
-			Activity held = Utils.getSelectedFragment(i).getActivity();
-			if (held != null) {
-				device.callActivityOnPause(held);
-				device.callActivityOnStop(held);
-				device.callActivityOnDestroy(held);
-			}
-		}
 	}
 
 	/** Delivers a message as GCM does: a RECEIVE intent with the message's extras. */

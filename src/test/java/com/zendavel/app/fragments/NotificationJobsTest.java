@@ -1,7 +1,5 @@
 package com.zendavel.app.fragments;
 
-import android.app.Activity;
-import android.app.Instrumentation;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -19,8 +17,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import com.zendavel.app.AppTest;
 import com.zendavel.app.MainActivity;
 import com.zendavel.app.R;
@@ -29,8 +25,6 @@ import com.zendavel.app.classes.InviteTag;
 import com.zendavel.app.classes.UserTag;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -171,29 +165,9 @@ public class NotificationJobsTest extends AppTest {
 		assertEquals(expected, links);
 	}
 
-	/** Logs the user in on the device, after ending the previous user's session. */
+	/** Logs the user in on the device (logIn ends the previous user's session first). */
 	private MainActivity session(String[] user) {
-		endSessions();
 		return main = logIn(user[1], "secret1");
-	}
-
-	/**
-	 * Ends the main screens that still hold the app's screens, as a device does when a session
-	 * ends: the app keeps its 25 screens in static fields (Utils.getSelectedFragment), and a new
-	 * main screen cannot show a screen that a live one holds.
-	 */
-	@Before
-	@After
-	public void endSessions() {
-		Instrumentation device = InstrumentationRegistry.getInstrumentation();
-		for (int i = 0; i < 25; i++) {
-			Activity held = Utils.getSelectedFragment(i).getActivity();
-			if (held != null) {
-				device.callActivityOnPause(held);
-				device.callActivityOnStop(held);
-				device.callActivityOnDestroy(held);
-			}
-		}
 	}
 
 	/** Opens the Notifications tab and waits for its rows. */

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.zendavel.app.AppTest;
 import com.zendavel.app.MainActivity;
 import com.zendavel.app.R;
+import com.zendavel.app.utils.Utils;
 
 
 import org.json.JSONObject;
@@ -94,9 +95,9 @@ public class ShareJobsTest extends AppTest {
 		return hap.put("owner", owner.getString("ID"));
 	}
 
-	/** Waits for the hap's row with its image loaded, taps its share count; returns that count. */
+	/** Waits for the hap's row in Latest with its image loaded, taps its share count; returns that count. */
 	private static TextView openShareSheet(MainActivity main, String title) {
-		ViewGroup list = (ViewGroup) main.findViewById(R.id.listHaps);
+		ViewGroup list = (ViewGroup) Utils.getSelectedFragment(1).getView().findViewById(R.id.listHaps);
 		View[] row = new View[1];
 		waitFor(() -> {
 			for (int i = 0; i < list.getChildCount(); i++) {
