@@ -55,13 +55,10 @@ public class CloseByFragment extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Constants.isPublish is a one-shot flag set elsewhere; it is cleared once the list has
-		// refreshed, so later resumes do not refresh again. If onCreateView failed, pager is still
-		// null here.
+		// Constants.isPublish is a one-shot flag set elsewhere; LatestFragment, the page shown on
+		// return, clears it. If onCreateView failed, pager is still null here.
 		if (Constants.isPublish) {
 			pager.refreshViewOnPublish();
-			
-			Constants.isPublish = false;
 		}
 		
 	}

@@ -46,11 +46,10 @@ public class PopularFragment  extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// The flag is cleared after one refresh, so a publish refreshes only the first list
-		// resumed after it.
+		// The flag is left for LatestFragment to clear: the tabs resume in no fixed order, and
+		// Latest, the page shown on return, must refresh too.
 		if(Constants.isPublish){
 			pager.refreshViewOnPublish();
-			Constants.isPublish=false;
 		}
 	}
 	
