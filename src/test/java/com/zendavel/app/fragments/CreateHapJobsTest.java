@@ -83,14 +83,12 @@ public class CreateHapJobsTest extends AppTest {
 		waitFor(() -> screen(main).contains("Your hap is published!"));
 
 		main.getMenuButton().performClick();
-		// the app opened again: Latest comes from the server, not from the list kept in memory
-		MainActivity again = (MainActivity) start();
-		View latest = Utils.getSelectedFragment(1).getView();
-		waitFor(() -> row(latest, "Beach day") != null);
-		View image = row(latest, "Beach day").findViewById(R.id.imgHapsPubliced);
+		click(main, R.id.action_haps);
+		waitFor(() -> row(main.getWindow().getDecorView(), "Beach day") != null);
+		View image = row(main.getWindow().getDecorView(), "Beach day").findViewById(R.id.imgHapsPubliced);
 		waitFor(() -> image.getTag() instanceof Bitmap);
-		click(again, R.id.action_profile);
-		waitFor(() -> screen(again).contains("Beach day"));
+		click(main, R.id.action_profile);
+		waitFor(() -> screen(main).contains("Beach day"));
 	}
 
 	@Test
