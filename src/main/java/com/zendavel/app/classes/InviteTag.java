@@ -5,16 +5,13 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
-import android.util.Log;
 import android.view.View;
 
 import com.zendavel.app.R;
 import com.zendavel.app.fragments.adapters.NotificationAdapter;
-import com.zendavel.app.httprequest.HttpAsyncTask;
 import com.zendavel.app.models.response.UserFeed;
+import com.zendavel.app.utils.NotificationUtils;
 import com.zendavel.app.utils.Utils;
-
-import org.json.JSONObject;
 
 /**
  * Span over "invited" in a pending collaboration invitation row: draws it in blue, and a tap asks
@@ -63,20 +60,8 @@ public class InviteTag extends ClickableSpan {
 	 * @param acceptInvitation "1" to accept, "2" to decline
 	 */
 	private void respond(String acceptInvitation) {
-		if (Utils.checkInternetConenction(context)) {
-			try {
-				JSONObject json = new JSONObject();
-				json.put("HapsID", feed.getHapsId());
-				json.put("UserID", Utils.getStringFromPreferences(context, "", "userId", "User"));
-				json.put("FriendID", feed.getUserId());
-				json.put("AcceptInvitation", acceptInvitation);
-				new HttpAsyncTask(adapter, context, false).execute("UserHaps.php?action=respondToCollaboration",
-						json.toString());
-			} catch (Exception e) {
-				Log.e(getClass().getCanonicalName(), "respond()=>" + e);
-			}
-		} else {
-			Utils.showAlertDialogBox(context, "", context.getString(R.string.network_error_msg), 0);
-		}
+		NotificationUtils.respondToCollaboration(context, feed.getHapsId(),
+				Utils.getStringFromPreferences(context, "", "userId", "User"), feed.getUserId(), acceptInvitation,
+				adapter, false);
 	}
 }

@@ -57,22 +57,34 @@ public class NotificationUtils {
 	}
 
 	/**
-	 * Sends the answer to the invitation: AcceptInvitation "1" accepts, "2" declines.
+	 * Sends the answer to the invitation.
 	 */
 	private static void respondToCollaboration(Context context, NotificationData nData, boolean accept) {
+		// The invitee is the notification's login user, or the stored user when it is not set.
+		String userId = nData.getLoginUserId();
+		if (userId == null || userId.equals("")) {
+			userId = Utils.getStringFromPreferences(context, "", "userId", "User");
+		}
+		respondToCollaboration(context, nData.getHapsId(), userId, nData.getUserId(), accept ? "1" : "2",
+				new ResponseListener(context, accept), true);
+	}
+
+	/**
+	 * Posts an invitee's answer to a collaboration invitation (also from InviteTag), or shows the
+	 * network alert when offline.
+	 *
+	 * @param acceptInvitation "1" accepts, "2" declines
+	 */
+	public static void respondToCollaboration(Context context, String hapsId, String userId, String friendId,
+			String acceptInvitation, OnWebRequestListener listener, boolean showProgress) {
 		if (Utils.checkInternetConenction(context)) {
 			try {
-				// The invitee is the notification's login user, or the stored user when it is not set.
-				String userId = nData.getLoginUserId();
-				if (userId == null || userId.equals("")) {
-					userId = Utils.getStringFromPreferences(context, "", "userId", "User");
-				}
 				JSONObject json = new JSONObject();
-				json.put("HapsID", nData.getHapsId());
+				json.put("HapsID", hapsId);
 				json.put("UserID", userId);
-				json.put("FriendID", nData.getUserId());
-				json.put("AcceptInvitation", accept ? "1" : "2");
-				new HttpAsyncTask(new ResponseListener(context, accept), context, true)
+				json.put("FriendID", friendId);
+				json.put("AcceptInvitation", acceptInvitation);
+				new HttpAsyncTask(listener, context, showProgress)
 						.execute("UserHaps.php?action=respondToCollaboration", json.toString());
 			} catch (Exception e) {
 				Log.e(NotificationUtils.class.getCanonicalName(), "respondToCollaboration()=>" + e);
