@@ -381,7 +381,8 @@ public class NotificationFragment extends BaseFragment implements
 		relProgress.setVisibility(View.GONE);
 		setIsLoadMore(false);
 		setIsCompleted(true);
-		textNoFeed.setVisibility(View.VISIBLE);
+		if (userFeeds == null || userFeeds.isEmpty())
+			textNoFeed.setVisibility(View.VISIBLE);
 		if (listener != null)
 			listener.removeLoadingProgress();
 	}

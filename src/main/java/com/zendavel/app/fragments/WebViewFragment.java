@@ -49,7 +49,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
 		btnGoForward.setOnClickListener(this);
 		btnReload.setOnClickListener(this);
 		btnShare.setOnClickListener(this);
-		// Set false at first time as no page has been seen as yet
+		// Set false at first time as no page has been seen as yet; setBackAndForwardStatus enables them
 		btnGoBack.setEnabled(false);
 		btnGoForward.setEnabled(false);
 		
@@ -92,7 +92,10 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
 		 * Check for back and forward button status
 		 * i. If pages traversed backward, the back button is shown selected
 		 * ii. If pages traversed forword, the forward button is shown selected
+		 * Each button is enabled only while there is a page to go to.
 		 */
+		btnGoBack.setEnabled(view.canGoBack());
+		btnGoForward.setEnabled(view.canGoForward());
 		if (view.canGoBack()) {
     		btnGoBack.setImageDrawable(getDrawable(R.drawable.ic_back_selected));
         } else {

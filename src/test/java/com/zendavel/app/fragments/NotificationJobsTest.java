@@ -128,6 +128,13 @@ public class NotificationJobsTest extends AppTest {
 		drag(list, 300, 20); // scrolled to the end: the next page
 		expected.addAll(Collections.nCopies(2, "Cid commented on your hap"));
 		waitFor(() -> rows(list).equals(expected));
+		NotificationFragment feed = (NotificationFragment) main.getSupportFragmentManager()
+				.findFragmentByTag("NotificationFragment");
+		drag(list, 100, 200);
+		drag(list, 300, 20); // scrolled up a little and to the end again: nothing more
+		waitFor(() -> feed.isCompleted() && list.getFooterViewsCount() == 0); // the answer: no more
+		assertNull(find(main, "No notifications yet"));
+		assertEquals(expected, rows(list));
 	}
 
 	/** Rules of NotificationFragment and NotificationAdapter for what the server may send. */

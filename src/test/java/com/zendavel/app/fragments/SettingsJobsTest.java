@@ -64,8 +64,12 @@ public class SettingsJobsTest extends AppTest {
 		assertEquals(Constants.TERM_URL, page.getLastLoadedUrl());
 		page.pushEntryToHistory(Constants.TERM_URL); // the user follows a link to the help page
 		page.pushEntryToHistory(Constants.HELP_URL);
+		page.getWebViewClient().onPageFinished(web, web.getUrl());
+		assertTrue(main.findViewById(R.id.btnGoBack).isEnabled()); // a disabled button gets no tap
 		click(main, R.id.btnGoBack);
 		assertEquals(Constants.TERM_URL, web.getUrl());
+		page.getWebViewClient().onPageFinished(web, web.getUrl());
+		assertTrue(main.findViewById(R.id.btnGoForword).isEnabled());
 		click(main, R.id.btnGoForword);
 		assertEquals(Constants.HELP_URL, web.getUrl());
 		click(main, R.id.btnReload);
