@@ -22,7 +22,7 @@ import com.zendavel.server.Store.User;
 
 /**
  * Haps, photos, comments, likes, shares, reports, collaboration, explore, search and the
- * notifications feed (server-api.md §2.4-2.6). Called with the store's lock held.
+ * notifications feed. Called with the store's lock held.
  */
 class HapService {
 
@@ -96,10 +96,7 @@ class HapService {
 			list = st.visibleHaps(me);
 			Collections.sort(list, Store.NEWEST);
 		}
-		JsonObject o = hapsAnswer(list, me, r, 10);
-		if (!type.isEmpty() && o.get("result").getAsString().equals("TRUE"))
-			o.addProperty("FilterType", type);
-		return o;
+		return hapsAnswer(list, me, r, 10);
 	}
 
 	private void sortPopular(List<Hap> list) {
@@ -163,7 +160,6 @@ class HapService {
 		if (found.isEmpty())
 			return Store.noRecord();
 		JsonObject o = Store.ok("Records found");
-		o.addProperty("strHashTag", r.s("SearchKeyword"));
 		o.addProperty("HashTagString", String.join(" ", found));
 		return o;
 	}
@@ -316,10 +312,7 @@ class HapService {
 			st.likes.add(l);
 			st.addFeed(h.owner, me, 2, h.id);
 		}
-		JsonObject o = Store.ok(st.like(me, h.id) != null ? "Liked" : "Unliked");
-		o.addProperty("LikeStatus", st.like(me, h.id) != null ? "1" : "0");
-		o.addProperty("LikeCount", "" + st.likeCount(h.id));
-		return o;
+		return Store.ok(st.like(me, h.id) != null ? "Liked" : "Unliked");
 	}
 
 	private JsonObject share(Req r) {
@@ -327,9 +320,7 @@ class HapService {
 		if (h == null)
 			return Store.fail("Hap not found");
 		h.shares++;
-		JsonObject o = Store.ok("Share counted");
-		o.addProperty("ShareCount", "" + h.shares);
-		return o;
+		return Store.ok("Share counted");
 	}
 
 	private JsonObject report(Req r) {

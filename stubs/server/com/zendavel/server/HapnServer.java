@@ -24,7 +24,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * The replacement Hapn web service: every (File.php, action) pair of server-api.md, worked out in
+ * The replacement Hapn web service: every (File.php, action) pair that the app calls, worked out in
  * memory by {@link UserService} and {@link HapService} over one {@link Store}; images stored and
  * served at &lt;base&gt;images/&lt;id&gt;.jpg; mails printed to System.out and kept for
  * {@link #mails()}; the Twitter OAuth stand-in under /twitter/ for the account named by the

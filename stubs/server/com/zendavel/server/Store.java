@@ -20,14 +20,14 @@ import java.util.Map;
 import java.util.TimeZone;
 
 /**
- * The in-memory model of server-api.md §4 (one id counter per kind, from 1; callers hold the lock
- * on this object), the shared JSON objects of §1, paging, visibility and the feed rules.
+ * The in-memory model (one id counter per kind, from 1; callers hold the lock on this object), the
+ * JSON objects that the app's models read, paging, visibility and the feed rules.
  */
 class Store {
 
 	static class User {
 		int id, imageId;
-		String userName = "", firstName = "", lastName = "", email = "", gender = "", facebookId = "0";
+		String userName = "", firstName = "", email = "", facebookId = "0";
 		String location = "", description = "", accountStatus = "0", geoSetting = "1", pushSetting = "1";
 		String password, userType = "", deviceType = "", userToken = "", osVersion = "";
 	}
@@ -232,7 +232,7 @@ class Store {
 		}
 	};
 
-	/** The full User object of §1. */
+	/** The full User object, read by the app's User. */
 	JsonObject userJson(User u, Req r) {
 		JsonObject o = new JsonObject();
 		putUser(o, u, r);
@@ -243,10 +243,6 @@ class Store {
 		o.addProperty("ID", "" + u.id);
 		o.addProperty("UserName", u.userName);
 		o.addProperty("FirstName", u.firstName);
-		o.addProperty("LastName", u.lastName);
-		o.addProperty("Email", u.email);
-		o.addProperty("Gender", u.gender);
-		o.addProperty("FacebookID", u.facebookId);
 		o.addProperty("UserLocation", u.location);
 		o.addProperty("UserDescription", u.description);
 		o.addProperty("ProfileImage", r.imageUrl(u.imageId));
@@ -289,7 +285,7 @@ class Store {
 		return l;
 	}
 
-	/** Rule of §4: the owner, a public owner, an approved follower of the owner, or a collaborator. */
+	/** Who sees a hap: the owner, a public owner, an approved follower of the owner, or a collaborator. */
 	boolean visible(Hap h, int viewer) {
 		User owner = user(h.owner);
 		return h.owner == viewer || (owner != null && owner.accountStatus.equals("0"))
@@ -369,7 +365,7 @@ class Store {
 		return sb.toString();
 	}
 
-	/** The Hap object of §1, with LikeStatus for viewer. */
+	/** The Hap object, read by the app's Hap, with LikeStatus for viewer. */
 	JsonObject hapJson(Hap h, int viewer, Req r) {
 		User owner = user(h.owner);
 		Photo first = firstPhoto(h.id);
@@ -385,7 +381,6 @@ class Store {
 		o.addProperty("CommentCount", "" + comments(h.id).size());
 		o.addProperty("LikeCount", "" + likeCount(h.id));
 		o.addProperty("ShareCount", "" + h.shares);
-		o.addProperty("TotalImageCount", "" + photos(h.id).size());
 		o.addProperty("ImagePath", first != null ? r.imageUrl(first.imageId) : "");
 		o.addProperty("LikeStatus", like(viewer, h.id) != null ? "1" : "0");
 		return o;
@@ -402,14 +397,12 @@ class Store {
 	JsonObject photoJson(Photo p, Req r) {
 		User u = user(p.user);
 		JsonObject o = new JsonObject();
-		o.addProperty("ID", "" + p.id);
 		o.addProperty("HapsID", "" + p.hap);
 		o.addProperty("UserID", "" + p.user);
 		o.addProperty("Description", p.description);
 		o.addProperty("UserName", u != null ? u.userName : "");
 		o.addProperty("ImagePath", r.imageUrl(p.imageId));
 		o.addProperty("DateCreate", p.date);
-		o.addProperty("Comment", "");
 		return o;
 	}
 
@@ -458,7 +451,7 @@ class Store {
 		return o;
 	}
 
-	// ---- feed (§4) ----
+	// ---- feed ----
 
 	Feed addFeed(int recipient, int actor, int type, int hap) {
 		if (recipient == actor)
@@ -498,13 +491,11 @@ class Store {
 		User actor = user(f.actor);
 		Hap h = haps.get(f.hap);
 		Photo first = h != null ? firstPhoto(h.id) : null;
-		Comment c = comments.get(f.comment);
 		Invitation inv = invitations.get(f.invitation);
 		JsonObject o = new JsonObject();
 		o.addProperty("ID", "" + f.id);
 		o.addProperty("TypeID", "" + f.type);
 		o.addProperty("UserID", "" + f.actor);
-		o.addProperty("FriendID", "" + f.recipient);
 		o.addProperty("UserName", actor != null ? actor.userName : "");
 		o.addProperty("ProfileImage", actor != null ? r.imageUrl(actor.imageId) : "");
 		o.addProperty("HapsID", h != null ? "" + h.id : "");
@@ -512,8 +503,6 @@ class Store {
 		o.addProperty("HapsImagePath", first != null ? r.imageUrl(first.imageId) : "");
 		o.addProperty("IsUserOwnHaps", f.type == 7 ? "FALSE" : "TRUE");
 		o.addProperty("AcceptInvitation", f.type == 7 && inv != null ? inv.status : "");
-		o.addProperty("Comment", f.type == 1 && c != null ? c.text : "");
-		o.addProperty("DateEdit", f.date);
 		return o;
 	}
 }

@@ -12,8 +12,7 @@ import com.zendavel.server.Store.Follow;
 import com.zendavel.server.Store.User;
 
 /**
- * Accounts, settings and follows (server-api.md §2.1-2.3, searchUser of §2.5). Called with the
- * store's lock held.
+ * Accounts, settings, follows and user search. Called with the store's lock held.
  */
 class UserService {
 
@@ -83,7 +82,6 @@ class UserService {
 			u = newUser(r);
 			u.userName = r.s("UserName");
 			u.firstName = r.s("FirstName");
-			u.lastName = r.s("LastName");
 			u.password = r.s("Password");
 		} else {
 			u = null;
@@ -104,7 +102,6 @@ class UserService {
 			u = newUser(r);
 			u.userName = Store.enc(r.s("UserName"));
 			u.firstName = Store.enc(r.s("FirstName"));
-			u.lastName = Store.enc(r.s("LastName"));
 			u.imageId = st.saveImage(r);
 		}
 		u.facebookId = fb.isEmpty() ? "0" : fb;
@@ -115,7 +112,6 @@ class UserService {
 		User u = new User();
 		u.id = st.nextId("user");
 		u.email = r.s("Email").trim();
-		u.gender = r.s("Gender");
 		u.deviceType = r.s("DeviceType");
 		u.userToken = r.s("UserToken");
 		u.osVersion = r.s("OSVersion");
@@ -245,9 +241,7 @@ class UserService {
 			st.follows.put(f.id, f);
 			st.addFeed(target, me, f.status.equals("0") ? 4 : 5, 0);
 		}
-		JsonObject o = Store.ok(f.status.equals("0") ? "Follow request sent" : "Following");
-		o.addProperty("FollowStatus", f.status);
-		return o;
+		return Store.ok(f.status.equals("0") ? "Follow request sent" : "Following");
 	}
 
 	private JsonObject removeFollower(Req r) {

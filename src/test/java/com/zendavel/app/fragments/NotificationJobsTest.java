@@ -1,14 +1,7 @@
 package com.zendavel.app.fragments;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
-import android.provider.ContactsContract.CommonDataKinds.Email;
-import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
@@ -18,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zendavel.app.AppTest;
+import com.zendavel.app.ContactsProvider;
 import com.zendavel.app.MainActivity;
 import com.zendavel.app.R;
 import com.zendavel.app.utils.Utils;
@@ -53,8 +47,8 @@ public class NotificationJobsTest extends AppTest {
 		follow(bob, ann);
 		follow(dan, ann);
 		hap(ann, "Beach day");
-		Contacts.rows = new String[][] { { "7", "Cid Phone", "555-0100", cid[1] } };
-		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+		ContactsProvider.rows = new String[][] { { "7", "Cid Phone", "555-0100", cid[1] } };
+		Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
 
 		MainActivity anns = session(ann);
 		tap(rowOf(anns.getWindow().getDecorView(), "Beach day", R.id.imgHapsPubliced));
@@ -296,45 +290,5 @@ public class NotificationJobsTest extends AppTest {
 		for (int i = 0; i < pairs.length; i += 2)
 			o.put(pairs[i], pairs[i + 1]);
 		return o.toString();
-	}
-
-	/** The phone's contacts, answering the queries Utils.getPhoneContact makes: {id, name, number, e-mail}. */
-	public static class Contacts extends ContentProvider {
-		static String[][] rows = {};
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-			boolean phones = uri.equals(Phone.CONTENT_URI);
-			MatrixCursor c = new MatrixCursor(new String[] { Email.CONTACT_ID, Phone.DISPLAY_NAME, Email.DATA });
-			for (String[] r : rows)
-				if (!phones || r[0].equals(args[0]))
-					c.addRow(new Object[] { r[0], r[1], phones ? r[2] : r[3] });
-			return c;
-		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
 	}
 }

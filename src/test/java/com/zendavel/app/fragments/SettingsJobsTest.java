@@ -1,18 +1,11 @@
 package com.zendavel.app.fragments;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
-import android.provider.ContactsContract.CommonDataKinds.Email;
-import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -20,6 +13,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.zendavel.app.AppTest;
+import com.zendavel.app.ContactsProvider;
 import com.zendavel.app.HapnTestRunner;
 import com.zendavel.app.MainActivity;
 import com.zendavel.app.R;
@@ -130,8 +124,8 @@ public class SettingsJobsTest extends AppTest {
 		String ann = newEmail("ann"), pal = newEmail("pal");
 		JSONObject friend = post("User.php?action=Registration", "{\"UserName\":\"Ann%20Lee\",\"Email\":\"" + ann
 				+ "\",\"Password\":\"secret1\",\"FacebookID\":\"0\"}");
-		Robolectric.buildContentProvider(Contacts.class).create(ContactsContract.AUTHORITY);
-		Contacts.emails = new String[] { ann, pal };
+		ContactsProvider.rows = new String[][] { { "1", "Ann Phone", "555-0100", ann }, { "2", "Pal Phone", "555-0101", pal } };
+		Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
 		Activity find = signUp("Me", newEmail("me"), "secret1");
 		click(find, R.id.btnImportOk);
 		waitFor(() -> String.valueOf(alertMessage()).startsWith("Invitation sent"));
@@ -145,31 +139,6 @@ public class SettingsJobsTest extends AppTest {
 		assertEquals("Unfollow", text(find, R.id.txtFollowUnFollow));
 		click(find, R.id.action_edit);
 		assertTrue(next(find) instanceof MainActivity);
-	}
-
-	/** The phone's contacts: each e-mail a contact with a phone number. */
-	public static class Contacts extends ContentProvider {
-		static String[] emails = {};
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-			boolean phones = uri.equals(Phone.CONTENT_URI);
-			MatrixCursor rows = new MatrixCursor(phones ? new String[] { Phone.CONTACT_ID, Phone.DISPLAY_NAME, Phone.NUMBER }
-					: new String[] { Email.CONTACT_ID, Email.DATA });
-			for (int i = 0; i < emails.length; i++) {
-				if (!phones)
-					rows.addRow(new Object[] { "" + (i + 1), emails[i] });
-				else if (args[0].equals("" + (i + 1)))
-					rows.addRow(new Object[] { "" + (i + 1), "Contact " + (i + 1), "555-010" + i });
-			}
-			return rows;
-		}
-
-		@Override public boolean onCreate() { return true; }
-		@Override public String getType(Uri uri) { return null; }
-		@Override public Uri insert(Uri uri, ContentValues values) { return null; }
-		@Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-		@Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
 	}
 
 	private static JSONObject profile(String userId) {

@@ -19,18 +19,6 @@ public class User {
     private String userName;
     @SerializedName("FirstName")
     private String firstName;
-    /**
-     * LastName, Email, Gender and FacebookID are not read; they are kept so the stored profile
-     * round-trips.
-     */
-    @SerializedName("LastName")
-    private String lastName;
-    @SerializedName("Email")
-    private String email;
-    @SerializedName("Gender")
-    private String gender;
-    @SerializedName("FacebookID")
-    private String facebookId;
     @SerializedName("UserLocation")
     private String userLocation;
     /**
