@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.zendavel.app.AppTest;
 import com.zendavel.app.MainActivity;
 import com.zendavel.app.R;
+import com.zendavel.app.utils.Constants;
 import com.zendavel.app.utils.Utils;
 
 
@@ -49,7 +50,8 @@ public class ShareJobsTest extends AppTest {
 		Shadows.shadowOf(main.getPackageManager()).installPackage(whatsApp);
 		count.performClick();
 		click(main, R.id.txtShareViewWhatsApp);
-		waitFor(() -> Shadows.shadowOf(main).peekNextStartedActivityForResult() != null);
+		// every earlier start (sign-up screens included) is listed too: wait for the share's own
+		waitFor(() -> Shadows.shadowOf(main).peekNextStartedActivityForResult().requestCode == Constants.SHARE);
 		Intent sent = Shadows.shadowOf(main).getNextStartedActivityForResult().intent;
 		assertEquals("com.whatsapp", sent.getPackage());
 		assertNotNull(sent.getParcelableExtra(Intent.EXTRA_STREAM));
