@@ -163,7 +163,7 @@ public class MainActivity extends BaseActionBarActivity {
             // Back stack entry name: previous menu, current object and fragment tag, separated by "###"
             if (isSaveToBackState)
                 ft.addToBackStack(previos + "###" + curObj + "###" + fragment.getClass().getSimpleName());
-            ft.setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+            ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
             ft.commit();
             // Overwrites the initial menu index tag with the current user id.
             findViewById(R.id.container).setTag(Constants.currentUserId);
@@ -240,8 +240,8 @@ public class MainActivity extends BaseActionBarActivity {
         try {
             if (nData != null && nData.getNotificationTypeId() != null) {
                 // Type "3" shows a decline message with the sender's name; type "2" shows an
-                // invitation with name and hap title. Other types show nothing. Because nData
-                // comes from the launching intent, the dialog appears again on every resume.
+                // invitation with name and hap title. Other types show nothing. It shows once, on
+                // the first resume after the launch.
                 if (nData.getNotificationTypeId().equals("3")) {
                     String msg = String.format(context.getString(R.string.user_collaborate_decline), Utils.decodeURLString(nData.getUserName()));
                     NotificationUtils.showDeclineDialog(context, msg);
@@ -250,6 +250,7 @@ public class MainActivity extends BaseActionBarActivity {
                     String msg = String.format(context.getString(R.string.other_got_collaborator_invitation_text), Utils.decodeURLString(nData.getUserName()), Utils.decodeURLString(nData.getHapsTitle()));
                     NotificationUtils.showNotificationDialog(this, msg, nData);
                 }
+                nData = null;
 
             }
 

@@ -116,7 +116,7 @@ public class CommentAction implements OnWebRequestListener {
 				stack.getHapnDetails().setHapsComment(new ArrayList<HapsComment>());
 			}
 
-			hapsComment.setId("" + stack.getHapnDetails().getHapsComment().size() + 1);
+			hapsComment.setId("" + (stack.getHapnDetails().getHapsComment().size() + 1));
 			hapsComment.setComment(strComment);
 			hapsComment.setHapsId(((Hap) stack.getHapnDetails().getHapsDetail().get(0)).getId());
 			hapsComment.setUserId(Utils.getStringFromPreferences(activity, "0", "userId", "User"));
@@ -197,8 +197,7 @@ public class CommentAction implements OnWebRequestListener {
 	public void resetCommentCounter(String feedId) {
 		try {
 			int cnt = 0;
-			// The length is tested on the details count, but the value parsed is the hap's count.
-			if (stack.getHapnDetails().getCommentCount().length() > 0) {
+			if (((Hap) stack.getHapnDetails().getHapsDetail().get(0)).getCommentCount().length() > 0) {
 				cnt = Integer.parseInt(((Hap) stack.getHapnDetails().getHapsDetail().get(0)).getCommentCount()) - 1;
 			}
 			((Hap) stack.getHapnDetails().getHapsDetail().get(0)).setCommentCount("" + cnt);

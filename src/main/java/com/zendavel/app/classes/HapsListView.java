@@ -168,9 +168,7 @@ public class HapsListView implements OnWebRequestListener, LazyLoadingListener {
 						new Gson().toJson(hapDetail).toString());				
 			} else {				
 				((MainActivity) activity).showNetworkStatus();
-				if(isLoadMore()){
-					srollListener.removeLoadingProgress();
-				}
+				onError();
 			}			
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -226,7 +224,7 @@ public class HapsListView implements OnWebRequestListener, LazyLoadingListener {
 
 			} else {
 				// A failed page during load more marks the list completed, so no further pages are
-				// requested.
+				// requested, and ends the load more, so a refresh replaces the list again.
 				if (isLoadMore()) {
 					disableLoadingMoreProgress();
 				}else{
@@ -246,6 +244,14 @@ public class HapsListView implements OnWebRequestListener, LazyLoadingListener {
 	public void onError() {
 		loading.setVisibility(View.GONE);
 		publishHap.setVisibility(View.GONE);
+		// The refresh or load more ends, so the user can pull or scroll to try again.
+		list.onRefreshComplete();
+		isPulltoRefresh = false;
+		if (isLoadMore()) {
+			srollListener.removeLoadingProgress();
+			setIsCompleted(false);
+			setIsLoadMore(false);
+		}
 	}
 	@Override
 	public void onFail(String warrMsg) {
@@ -302,6 +308,7 @@ public class HapsListView implements OnWebRequestListener, LazyLoadingListener {
 	private void disableLoadingMoreProgress() {
 		srollListener.removeLoadingProgress();
 		setIsCompleted(true);
+		setIsLoadMore(false);
 
 	}
 	@Override

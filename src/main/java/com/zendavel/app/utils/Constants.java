@@ -91,7 +91,7 @@ public class Constants {
 	
 	/* URL Constants */
 
-	public final static String ACTION_URL = System.getProperty("hapn.service.url", "http://service.example/ictestuser/Haps/WebService/");
+	public final static String ACTION_URL = System.getProperty("hapn.service.url", "https://service.example/ictestuser/Haps/WebService/");
 
 	/**
 	 * JSON and intent keys; changing one breaks every reader that still uses the old key.

@@ -5,8 +5,7 @@ import android.graphics.Bitmap;
 public class FilterUtil {
 
 	/**
-	 * Indexed [x][y]. It is allocated once, sized to the first bitmap passed in, and never
-	 * resized.
+	 * Indexed [x][y], sized to the last bitmap passed in.
 	 */
 	public static int[][] rgbPixels;
 
@@ -14,13 +13,9 @@ public class FilterUtil {
 		I_1977, I_AMARO, I_BRANNAN, I_EARLYBIRD, I_HEFE, I_HUDSON, I_INKWELL, I_LOMO, I_LORDKELVIN, I_NASHVILLE, I_NORMAL, I_RISE, I_SIERRA, I_SUTRO, I_TOASTER, I_VALENCIA, I_WALDEN, I_XPROII
 	};
 
-	/**
-	 * A larger bitmap than the first one overflows the array; the exception is caught and the copy
-	 * stays partial.
-	 */
 	public static void getPixelsFromBitmap(Bitmap bmp) {
 		try {
-			if (rgbPixels == null) {
+			if (rgbPixels == null || rgbPixels.length != bmp.getWidth() || rgbPixels[0].length != bmp.getHeight()) {
 				rgbPixels = new int[bmp.getWidth()][bmp.getHeight()];
 			}
 			for (int i = 0; i < bmp.getWidth(); i++) {

@@ -212,7 +212,9 @@ public class Utils {
 		cursor.moveToFirst();
 		int idx = cursor
 				.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-		return cursor.getString(idx);
+		String path = cursor.getString(idx);
+		cursor.close();
+		return path;
 	}
 
 	/**
@@ -393,7 +395,7 @@ public class Utils {
 				crInterface.onError();
 			}
 		} catch (Exception e) {
-			Log.d("InputStream", e.getLocalizedMessage());
+			Log.d("InputStream", "" + e.getLocalizedMessage());
 			crInterface.onError();
 		}
 
@@ -512,7 +514,10 @@ public class Utils {
 					anim = R.anim.button_translate_bottom_to_in;
 				v.startAnimation(AnimationUtils.loadAnimation(context, anim));
 				v.setVisibility(View.GONE);
-				removeToStack();
+				// The main menu is never pushed on show, so it pops nothing.
+				if(v.getId()!=R.id.relMainMenu){
+					removeToStack();
+				}
 			}
 
 		}
@@ -1112,11 +1117,11 @@ public class Utils {
 			            	contact.setEmail(cur.getString(cur.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA)));
 			               	contacts.add(contact);
 			            }
-			            phonCur.close();
 			        }
+			        phonCur.close();
 			    } 
-			    cur.close();
 			}
+			cur.close();
 		}
 		return contacts;
 	}

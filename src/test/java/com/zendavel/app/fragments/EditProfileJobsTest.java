@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
@@ -58,6 +60,14 @@ public class EditProfileJobsTest extends AppTest {
 		}
 		shadow.receiveResult(camera, Activity.RESULT_OK, null);
 		Intent crop = shadow.getNextStartedActivityForResult().intent;
+		// a crop that can't be written (a file stands where its folder goes) is cancelled
+		File folder = new File(Environment.getExternalStorageDirectory(), main.getString(R.string.app_name));
+		assertTrue(folder.createNewFile());
+		CropActivity failing = Robolectric.buildActivity(CropActivity.class, crop).setup().get();
+		failing.findViewById(R.id.btnCrop).performClick();
+		waitFor(() -> failing.isFinishing());
+		assertEquals(Activity.RESULT_CANCELED, Shadows.shadowOf(failing).getResultCode());
+		assertTrue(folder.delete());
 		CropActivity cropper = Robolectric.buildActivity(CropActivity.class, crop).setup().get();
 		cropper.findViewById(R.id.btnCrop).performClick();
 		waitFor(() -> cropper.isFinishing());

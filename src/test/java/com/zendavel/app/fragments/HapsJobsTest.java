@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.util.Base64;
@@ -20,8 +22,10 @@ import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.zendavel.app.AppTest;
+import com.zendavel.app.HapnTestRunner;
 import com.zendavel.app.MainActivity;
 import com.zendavel.app.R;
+import com.zendavel.server.HapnServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -81,6 +85,32 @@ public class HapsJobsTest extends AppTest {
 		scrollToEnd(list(page(0)));
 		waitFor(() -> titles(page(0)).size() == 14);
 		assertEquals("Plain 1", titles(page(0)).get(13));
+
+		// past the last page a refresh still replaces the rows; offline or with the service down a
+		// refresh ends
+		scrollToEnd(list(page(0)));
+		waitFor(() -> list(page(0)).getFooterViewsCount() == 0);
+		list(page(0)).setSelection(0);
+		settle();
+		hap(olga, "Fresher");
+		drag(list(page(0)), 20, list(page(0)).getHeight() - 10);
+		waitFor(() -> titles(page(0)).get(0).equals("Fresher"));
+		assertEquals(14, titles(page(0)).size());
+		ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = network.getActiveNetworkInfo();
+		Shadows.shadowOf(network).setActiveNetworkInfo(null);
+		drag(list(page(0)), 20, list(page(0)).getHeight() - 10);
+		assertFalse(screen(screen).contains("Refreshing..."));
+		Shadows.shadowOf(network).setActiveNetworkInfo(online);
+		HapnServer server = HapnTestRunner.server();
+		int port = server.getPort();
+		server.stop();
+		try {
+			drag(list(page(0)), 20, list(page(0)).getHeight() - 10);
+			waitFor(() -> !screen(screen).contains("Refreshing..."));
+		} finally {
+			server.start(port);
+		}
 	}
 
 	@Test

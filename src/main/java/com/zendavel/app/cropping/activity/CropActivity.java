@@ -102,8 +102,13 @@ public class CropActivity extends Activity {
 	}
 	
 	private void sendResults() {		
+		// file is the field assigned by saveInSdcard in the background task, null when it failed.
+		if (file == null) {
+			setResult(RESULT_CANCELED);
+			finish();
+			return;
+		}
 		Intent returnIntent = new Intent();
-		// file is the field assigned by saveInSdcard in the background task.
 		returnIntent.putExtra(IMAGE, file.getAbsolutePath());
 		setResult(RESULT_OK, returnIntent);
 		finish();
@@ -128,6 +133,7 @@ public class CropActivity extends Activity {
 			out.close();
 
 		} catch (Exception e) {
+			file = null;
 			e.printStackTrace();
 		} finally {
 			try {

@@ -265,7 +265,7 @@ public class FacebookLogin {
 	/**
 	 * Every callback except start ends in registerFBUser. A failed or cancelled download falls
 	 * back to defaultFile, while a successful one is written as JPEG quality 90 to the fixed file.
-	 * An exception while writing skips registration entirely.
+	 * A file that can't be written falls back to defaultFile too.
 	 */
 	private void saveProfilePicture(final String profileImageURL) {
 		try {
@@ -304,6 +304,8 @@ public class FacebookLogin {
 								registerFBUser();
 							} catch (Exception e) {
 								e.printStackTrace();
+								UserRegistration.reg.setImage(defaultFile);
+								registerFBUser();
 							} finally {
 								try {
 									fOut.close();
