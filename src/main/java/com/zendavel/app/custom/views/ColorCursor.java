@@ -43,14 +43,14 @@ public class ColorCursor extends ImageView implements View.OnTouchListener {
 		bmp = b;
 	}
 	
-	// dx and dy are worked out from the old margins, so the new margins come back equal to CX and
-	// CY. For example, CX=120 with leftMargin 40 gives dx=80 and leftMargin=120-80=120.
+	// Moves the cursor so that its margins are CX and CY. dx and dy are worked out from the old
+	// margins. For example, CX=120 with leftMargin 40 gives dx=80 and leftMargin=120.
 	public void setCursorPosition(int CX,int CY){
 		RelativeLayout.LayoutParams dlp = (RelativeLayout.LayoutParams)getLayoutParams();
 		dx = CX - dlp.leftMargin;
 		dy = CY - dlp.topMargin;
-		dlp.leftMargin = CX - dx;
-		dlp.topMargin = CY - dy;
+		dlp.leftMargin = CX;
+		dlp.topMargin = CY;
 		// Negative right and bottom margins let the view go past the parent's right and bottom
 		// edges without being squeezed while it is dragged.
 		dlp.rightMargin = -250;

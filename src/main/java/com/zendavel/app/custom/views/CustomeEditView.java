@@ -212,19 +212,19 @@ public class CustomeEditView extends EditText {
 						// The getWidth() > 100 check stops further scaling once the view's layout
 						// width is 100px or less.
 						if (newDist > 10f && getWidth() > 100) {
-							// The ratio is applied to the current scale on every move while
-							// oldDist stays fixed, so the scale grows with each event. For
-							// example, a ratio of 1.1 over three moves gives about 1.33.
+							// The ratio since the last move is applied to the current scale, so
+							// the scale follows the fingers' spacing.
 							float scale = (newDist / oldDist) * getScaleX();
 							float scaleY = (newDist / oldDist) * getScaleY();
 							setScaleX(scale);
 							setScaleY(scaleY);
+							oldDist = newDist;
 						}
 						if (lastEvent != null) {
 							newRot = rotation(event);
-							// The rotation change is added on every move while baseRotation stays
-							// fixed, so the same change builds up again with each event.
+							// Only the change since the last move is added.
 							setRotation(getRotation() + (newRot - baseRotation));
+							baseRotation = newRot;
 							isRotete = true;
 						}
 					}

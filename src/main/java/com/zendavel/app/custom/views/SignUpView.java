@@ -41,6 +41,7 @@ public class SignUpView extends RelativeLayout {
 		TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs,R.styleable.SignUpAttr, 0, 0);
 		type = typedArray.getInteger(0, 1);
 		title = typedArray.getString(1);
+		typedArray.recycle();
 		init();
 		setView();
 	}

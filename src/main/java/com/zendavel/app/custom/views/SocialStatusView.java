@@ -40,6 +40,7 @@ public class SocialStatusView extends RelativeLayout {
 		this.context = context;
 		TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs,R.styleable.SocialStatusAttr, 0, 0);
 		String color=typedArray.getString(0);
+		typedArray.recycle();
 		// Only the exact string "blue" selects type 1. A missing attribute or any other string
 		// selects type 0.
 		if ("blue".equals(color)) {

@@ -147,8 +147,6 @@ public class HapsUserAdapter extends BaseAdapter {
                holder.follow.setVisibility(View.GONE);
                holder.shareIntent.setVisibility(View.VISIBLE);
                holder.profilePicture.setVisibility(View.GONE);
-               // The tag must already hold an Integer here; a row never bound by mode 2 or 4
-               // throws in the cast, and the exception is logged.
                setIntentStatus(holder.shareIntent);
                holder.shareIntent.setOnClickListener(new OnClickListener() {
                    
@@ -510,8 +508,8 @@ public class HapsUserAdapter extends BaseAdapter {
 
 	private void setIntentStatus(TextView txt) {
 
-		// Throws if the tag is null or not an Integer.
-		if ((Integer) txt.getTag() == 1) {
+		// A row never tagged (mode 1) shows as not selected.
+		if (Integer.valueOf(1).equals(txt.getTag())) {
 			((MainActivity) activity).setLeftDrawable(txt, R.drawable.ic_accept);
 		} else {
 			((MainActivity) activity).setEmptyDrawable(txt);

@@ -217,16 +217,16 @@ public class ProfileHapsAdapter extends BaseAdapter implements
 	}
 
 	protected void deleteHaps(final ProfileHapsHolder holder) {
+		final int position = holder.positions;
 		holder.relHapsDetails.animate()
 				.translationX(holder.relHapsDetails.getWidth()).alpha(0)
 				.setDuration(500).setListener(new AnimatorListenerAdapter() {
 					@Override
 					public void onAnimationEnd(Animator animation) {
-						// The id is read and the hap removed only after the 500 ms slide-out
-						// finishes, so holder.positions is whatever row the view shows then, not
-						// when Yes was tapped.
-						hapId = haps.get(holder.positions).getId();
-						removeHaps(holder.positions);
+						// The hap is removed after the 500 ms slide-out finishes; its position is
+						// the one taken when Yes was tapped, as the view may show another row by then.
+						hapId = haps.get(position).getId();
+						removeHaps(position);
 						// Needs hapId set just above; without a network connection the item is
 						// removed locally and the server request is skipped.
 						sendWebRequest();

@@ -34,17 +34,18 @@ public class EditTextClearListener implements View.OnTouchListener,
 						.getBounds().width();
 
 				// a touch on the right drawable clears the text
-				if (event.getX() >= (v.getRight() - (editText
+				if (event.getX() >= (v.getWidth() - (editText
 						.getCompoundDrawablePadding()
 						+ rightDrawWidth + v.getPaddingRight() + 10))) {
 					editText.setText("");
+					return true;
 				}
 			}
 		}
 
-		// The touch is always consumed, and this listener is only attached while the field has
+		// Other touches go on to the field. This listener is only attached while the field has
 		// text.
-		return true;
+		return false;
 	}
 
 	@Override

@@ -113,14 +113,15 @@ public class ListFillterListener implements TextWatcher, View.OnTouchListener {
 						.getBounds().width();
 
 				// a touch on the right drawable clears the text
-				if (event.getX() >= (v.getRight() - (editText
+				if (event.getX() >= (v.getWidth() - (editText
 						.getCompoundDrawablePadding()
 						+ rightDrawWidth + v.getPaddingRight() + 10))) {
 					editText.setText("");
+					return true;
 				}
 			}
 		}
-		return true;
+		return false;
 	}
 
 	private void setRightDrawable(int drawable){

@@ -267,10 +267,9 @@ public class CommentView implements OnWebRequestListener {
 				loadMoreProgress.setVisibility(View.GONE);
 				isLoadMoreRemoved = false;
 				// A page shorter than totalComment is taken as the last one, so the load-more row
-				// goes and skip resets for the next comment view.
+				// goes and skip resets, after the count below, for the next comment view.
 				if (res.getHapsComment().size() < Constants.totalComment) {
 					layout.removeView(loadMore);
-					Constants.skip = 0;
 					isLoadMoreRemoved = true;
 				}
 				for (int i = 0; i < res.getHapsComment().size(); i++) {
@@ -279,6 +278,9 @@ public class CommentView implements OnWebRequestListener {
 					// in the same order.
 					obj.getHapnDetails().getHapsComment().add(0, res.getHapsComment().get(i));
 					setCommentView(res.getHapsComment().get(i), 0);
+				}
+				if (isLoadMoreRemoved) {
+					Constants.skip = 0;
 				}
 			} else {
 				// Any result other than TRUE also removes the load-more row.

@@ -90,7 +90,7 @@ public class TextFormatView implements View.OnClickListener,SeekBar.OnSeekBarCha
 			seekBarOpacity=(SeekBar) fontView.findViewById(R.id.seekBarTextOpacity);
 			// Opacity runs 0 to 255 to match the alpha channel used in setEditTextAlpha.
 			seekBarOpacity.setMax(255);
-			seekBarOpacity.setProgress(255);
+			seekBarOpacity.setProgress(lastAlpha);
 			seekBarOpacity.setOnSeekBarChangeListener(this);
 			seekBarSize.setOnSeekBarChangeListener(this);
 			seekBarSize.setMax(100);
@@ -280,9 +280,9 @@ public class TextFormatView implements View.OnClickListener,SeekBar.OnSeekBarCha
 					CustomSeekBar custom=(CustomSeekBar)seekBar;
 					Utils.setProgressBarDrawable(custom.getCurrentColor(progress), seekBar,context);
 					lastColor=custom.getCurrentColor(progress);
-					// A colour pick resets alpha to full, since the chosen colour replaces
-					// lastAlpha until the opacity bar moves again.
+					// The chosen colour keeps the opacity set on the opacity bar.
 					custEditText.setTextColor(lastColor);
+					setEditTextAlpha();
 				}
 			}
 		}catch(Exception e){				

@@ -1,6 +1,8 @@
 package com.zendavel.app.fragments.listener;
 
 import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.Gson;
@@ -17,11 +19,13 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
-/** The friend-list filter of the followers, following and collaborator screens. */
+/** The friend-list filter of the followers, following and collaborator screens, and its clear icon. */
 @RunWith(HapnTestRunner.class)
 public class ListFillterListenerTest implements EditTextListener {
 
@@ -58,6 +62,32 @@ public class ListFillterListenerTest implements EditTextListener {
 
 		filter(list(CollaborateFriend.class, "Ann%20Lee", "Bob"), 1).setText("ann l");
 		assertEquals(Arrays.asList("Ann%20Lee"), names());
+	}
+
+	@Test
+	public void theClearIconClearsTheTextAndOtherTouchesReachTheField() {
+		Context context = RuntimeEnvironment.getApplication();
+		EditText filter = new EditText(context);
+		ListFillterListener filtering = new ListFillterListener(filter, context, list(UserFollower.class, "Ann"), this);
+		filter.addTextChangedListener(filtering);
+		EditText comment = new EditText(context);
+		EditTextClearListener clearing = new EditTextClearListener(comment, context);
+		comment.addTextChangedListener(clearing);
+		EditText[] fields = { filter, comment };
+		View.OnTouchListener[] listeners = { filtering, clearing };
+		for (int i = 0; i < fields.length; i++) {
+			fields[i].setText("Ann");
+			// laid out 100 px in from its parent's left edge
+			fields[i].layout(100, 0, 500, 60);
+			assertFalse(listeners[i].onTouch(fields[i], down(50)));
+			assertEquals("Ann", fields[i].getText().toString());
+			assertTrue(listeners[i].onTouch(fields[i], down(395)));
+			assertEquals("", fields[i].getText().toString());
+		}
+	}
+
+	private static MotionEvent down(float x) {
+		return MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 30, 0);
 	}
 
 	private EditText filter(ArrayList<FreindList> items, int type) {
