@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Instrumentation;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.Signature;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +18,7 @@ import android.widget.TextView;
 import com.zendavel.app.user.auth.UserLoginActivity;
 import com.zendavel.app.user.auth.UserSignUpActivity;
 import com.zendavel.app.utils.Utils;
+import com.zendavel.server.HapnServer;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -210,6 +214,30 @@ public abstract class AppTest {
 	protected static String alertMessage() {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		return dialog == null ? null : String.valueOf(Shadows.shadowOf(dialog).getMessage());
+	}
+
+	/** The device has no connection while the step runs. */
+	protected static void offline(Runnable step) {
+		ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = network.getActiveNetworkInfo();
+		Shadows.shadowOf(network).setActiveNetworkInfo(null);
+		try {
+			step.run();
+		} finally {
+			Shadows.shadowOf(network).setActiveNetworkInfo(online);
+		}
+	}
+
+	/** The web service is down while the step runs. */
+	protected static void serviceDown(Runnable step) throws Exception {
+		HapnServer server = HapnTestRunner.server();
+		int port = server.getPort();
+		server.stop();
+		try {
+			step.run();
+		} finally {
+			server.start(port);
+		}
 	}
 
 	/** Posts a request to the replacement web service directly, as another device would. */

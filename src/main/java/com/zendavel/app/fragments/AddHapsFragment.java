@@ -136,17 +136,15 @@ public class AddHapsFragment extends BaseFragment implements View.OnClickListene
 	        effects.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 	            @Override
 	            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-	            	// The drawing cache must be built before filtering, because getDrawingCache
-	            	// feeds the GPU view.
 	            	imageView.buildDrawingCache();
 	            	GPUImageFilterTools.FilterType filterType = (GPUImageFilterTools.FilterType)view.getTag();
-	            	// I_NORMAL restores the unfiltered copy kept in changUIAsPerCurrent, so
-	            	// filters never stack on earlier filtered output.
+	            	// I_NORMAL restores the unfiltered copy kept in changUIAsPerCurrent, and every
+	            	// other filter starts from that copy, so filters never stack on earlier output.
 	            	if(filterType == GPUImageFilterTools.FilterType.I_NORMAL){
 	            		imageView.setImageBitmap(Constants.normalBmp);
 	            		Log.v(getClass().getName(),"onItemClick Effect Type=>Normal");
 	            	}else{
-	            		mGPUImageView.setImage(imageView.getDrawingCache());
+	            		mGPUImageView.setImage(Constants.normalBmp);
 	            		switchFilterTo(GPUImageFilterTools.createFilterForType(activity,filterType));
 	            		mGPUImageView.requestRender();
 	            	}

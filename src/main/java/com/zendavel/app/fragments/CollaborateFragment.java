@@ -72,11 +72,12 @@ public class CollaborateFragment extends BaseFragment implements
 			activity.getBackButton().setOnClickListener(this);
 			list = (ListView) v.findViewById(R.id.listCollaboratePerson);
 			// Collaborators already loaded on an earlier view creation are shown again without a
-			// new request; stack must be set by then or the call fails and the catch only logs it.
+			// new request.
 			if(collaborators.size()>0){
 				progress.setVisibility(View.GONE);
 				statusText.setVisibility(View.GONE);
-				stack.setCollaborators(colRes);
+				if (stack != null)
+					stack.setCollaborators(colRes);
 				setView();
 			}else{
 			sendWebRequest();

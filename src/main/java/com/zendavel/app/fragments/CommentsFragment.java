@@ -182,12 +182,13 @@ public class CommentsFragment extends BaseFragment implements CommentListener {
 			if (totalComment != size + 1) {
 				commentView.addLoadMore();
 			}
+			// Constants.skip counts each comment drawn, and is used elsewhere as the offset for
+			// the next load; a redraw counts them again from 0.
+			Constants.skip = 0;
 			if (size > 0) {
 		
 					for (int i = 0; i < size; i++) {
 						
-						// Constants.skip counts each comment drawn, and is used elsewhere as the
-						// offset for the next load; it is never reset here.
 						Constants.skip++;
 						commentView.setCommentView((HapsComment) stack
 								.getHapnDetails().getHapsComment().get(i),1);

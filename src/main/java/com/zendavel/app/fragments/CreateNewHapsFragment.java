@@ -350,8 +350,8 @@ public class CreateNewHapsFragment extends BaseFragment implements
 					createHap.setCollaboratorId("");
 					createHap.setHapsStory(Utils.endcodeURLString((story.getText().toString().trim())));
 					createHap.setHashTag(tags);
-					// file comes from saveInSdcard; if writing failed before it was assigned, this
-					// throws and is caught below, and no request is sent.
+					// file comes from saveInSdcard; if writing failed it is null, this throws and
+					// is caught below, and no request is sent.
 					createHap.setImage(file.getAbsolutePath());
 					createHap.setLat(""+Constants.lat);
 					createHap.setLng(""+Constants.lng);
@@ -407,16 +407,16 @@ public class CreateNewHapsFragment extends BaseFragment implements
 				else
 				{
 					// The cached hap objects are updated in place so the previous screen shows the
-					// edits without reloading; title and story are stored unencoded while the tags
-					// are stored encoded.
+					// edits without reloading; title, story and tags are stored encoded, as the
+					// server sends them.
 					String tags = getHashTagEncodedString(tag.getText().toString().trim());
 					
-					currentStack.getHapnDetails().getHapsDetail().get(0).setTitle(title.getText().toString().trim());
-					currentStack.getHapnDetails().getHapsDetail().get(0).setHapsStory(story.getText().toString().trim());
+					currentStack.getHapnDetails().getHapsDetail().get(0).setTitle(Utils.endcodeURLString(title.getText().toString().trim()));
+					currentStack.getHapnDetails().getHapsDetail().get(0).setHapsStory(Utils.endcodeURLString(story.getText().toString().trim()));
 					currentStack.getHapnDetails().getHapsDetail().get(0).setHashTag(tags);
 					
-					currentStack.getHap().setTitle(title.getText().toString().trim());
-					currentStack.getHap().setHapsStory(story.getText().toString().trim());
+					currentStack.getHap().setTitle(Utils.endcodeURLString(title.getText().toString().trim()));
+					currentStack.getHap().setHapsStory(Utils.endcodeURLString(story.getText().toString().trim()));
 					currentStack.getHap().setHashTag(tags);
 					
 					Utils.showAlertDialogBox(activity, "", jsonObject.getString("Message"), 0);				
@@ -497,6 +497,7 @@ public class CreateNewHapsFragment extends BaseFragment implements
 	      	    out.flush();
 	      	    out.close();
 			}catch(Exception e){
+				file=null;
 				e.printStackTrace();
 			}finally{
 				try

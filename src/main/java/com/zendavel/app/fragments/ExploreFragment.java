@@ -64,15 +64,17 @@ public class ExploreFragment extends BaseFragment implements
             });
             v.findViewById(R.id.editExploreSearch).setOnTouchListener(
                     new View.OnTouchListener() {
-                        // Touching the search box does not start editing. Instead it opens the
-                        // search screen (fragment 18) with the current stack and consumes the
-                        // event.
+                        // Touching the search box does not start editing. Instead the touch's
+                        // first event opens the search screen (fragment 18) with the current
+                        // stack; every event is consumed.
                         @SuppressLint("ClickableViewAccessibility")
                         @Override
                         public boolean onTouch(View v, MotionEvent event) {
-                            Constants.isExpolre = true;
-                            activity.addSelectedFragment(
-                                    18, true, obj);
+                            if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                                Constants.isExpolre = true;
+                                activity.addSelectedFragment(
+                                        18, true, obj);
+                            }
                             return true;
                         }
                     });
@@ -233,11 +235,11 @@ public class ExploreFragment extends BaseFragment implements
 
     @Override
     public void onError() {
-        // Hides the grid and progress indicator after a request error.
+        // Hides the grid and progress indicator after a request error and says so.
         v.findViewById(R.id.gridExplore).setVisibility(View.GONE);
         progress.setVisibility(View.GONE);
         v.findViewById(R.id.txtExploreNoRecordMsg).setVisibility(View.VISIBLE);
-        ((TextView) v.findViewById(R.id.txtExploreNoRecordMsg)).setVisibility(View.GONE);
+        ((TextView) v.findViewById(R.id.txtExploreNoRecordMsg)).setText(R.string.network_error_msg);
     }
 
     @Override

@@ -153,10 +153,10 @@ public class FollowersFragment extends BaseFragment implements OnWebRequestListe
         try {
             if (json.getString("result").equalsIgnoreCase("TRUE")) {
                 UserFollowerResponse res = new Gson().fromJson(json.toString(), UserFollowerResponse.class);
-                // A null follower list throws in addAll; that is not a JSONException, so it
-                // escapes this catch.
+                // An answer without a follower list shows an empty list.
                 followers = new ArrayList<FreindList>();
-                followers.addAll(res.getFollowers());
+                if (res.getFollowers() != null)
+                    followers.addAll(res.getFollowers());
                 setView();
 
             } else {

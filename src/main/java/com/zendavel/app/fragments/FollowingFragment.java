@@ -167,7 +167,8 @@ public class FollowingFragment extends BaseFragment implements OnWebRequestListe
                 UserFollowerResponse res = new Gson().fromJson(json.toString(), UserFollowerResponse.class);
                 // A fresh list replaces the old one so repeated responses never append duplicates.
                 followers = new ArrayList<FreindList>();
-                followers.addAll(res.getFollowers());
+                if (res.getFollowers() != null)
+                    followers.addAll(res.getFollowers());
                 setView();
             } else {
                 onFail("No record found");

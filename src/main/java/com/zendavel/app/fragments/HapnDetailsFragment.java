@@ -168,8 +168,9 @@ public class HapnDetailsFragment extends BaseFragment implements View.OnClickLis
 				public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
 
 					// Clearing the cached details forces sendWebRequest to hit the server instead
-					// of just redrawing from obj.
-					obj.setHapnDetails(null);
+					// of just redrawing from obj. Offline they are kept.
+					if(Utils.checkInternetConenction(activity))
+						obj.setHapnDetails(null);
 					sendWebRequest();
 				}
 			});
@@ -314,6 +315,7 @@ public class HapnDetailsFragment extends BaseFragment implements View.OnClickLis
 			if(!Utils.checkInternetConenction(activity))
 			{
 				activity.showNetworkStatus();
+				pullToRefreshScrollView.onRefreshComplete();
 				return;
 			}
 			else
@@ -396,11 +398,13 @@ public class HapnDetailsFragment extends BaseFragment implements View.OnClickLis
 	@Override
 	public void onError() {
 		relProgress.setVisibility(View.GONE);
+		pullToRefreshScrollView.onRefreshComplete();
 
 	}
 	@Override
 	public void onFail(String errorMsg) {
 		relProgress.setVisibility(View.GONE);
+		pullToRefreshScrollView.onRefreshComplete();
 	}
 	/** 
 	 * @description : set view and update data in view.
@@ -780,10 +784,8 @@ public class HapnDetailsFragment extends BaseFragment implements View.OnClickLis
 
 			ArrayList<int[]> hashtagSpans = getSpans(tags, '#');
 
-			// Spans are found in the decoded text, which is decoded again here; if the second
-			// decode changes the length, the offsets can go out of range and the catch leaves the
-			// tags unset.
-			SpannableString taggedContent = new SpannableString(Utils.decodeURLString(tags));
+			// Spans are found in the decoded text, which is shown as it is.
+			SpannableString taggedContent = new SpannableString(tags);
 
 			for (int j = 0; j < hashtagSpans.size(); j++) 
 			{

@@ -125,9 +125,8 @@ public class HashTagResultsFragment extends BaseFragment implements
 	public void setView() {
 		ListView list = (ListView) v.findViewById(R.id.listHaps);
 		try {
-			// Only a null list counts as no records; an empty list still gets an adapter and hides
-			// the no-records text.
-			if (stack.getHaps() != null) {
+			// A null or empty list shows the no-records text.
+			if (stack.getHaps() != null && !stack.getHaps().isEmpty()) {
 				v.findViewById(R.id.txtNoRecords).setVisibility(ListView.GONE);
 				list.setAdapter(new HapsAdapter(activity, activity, stack
 					.getHaps()));

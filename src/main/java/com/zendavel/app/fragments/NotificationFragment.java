@@ -102,8 +102,9 @@ public class NotificationFragment extends BaseFragment implements
 				public void onRefresh() {
 					skip = 0;
 					// Reloads as many items as are now shown, without the section headers. If
-					// nothing was loaded yet, this throws and the refresh does not run.
-					totalRecords = followersFeeds.size() + otherFeeds.size();
+					// nothing was loaded yet, the page size stays as it was.
+					if (followersFeeds != null)
+						totalRecords = followersFeeds.size() + otherFeeds.size();
 					userFeeds = null;
 					setIsLoadMore(false);
 					sendWebRequest();
@@ -229,8 +230,9 @@ public class NotificationFragment extends BaseFragment implements
 	public void resetArray(ArrayList<UserFeed> userFeeds) {
 		try {
 			Resources res = getResources();
-			// An empty response changes nothing: no setView, so progress views and the load-more
-			// flag stay as they were.
+			// An empty response is handled as a failed one.
+			if (userFeeds.size() == 0)
+				onFail("");
 			if (userFeeds.size() > 0) {
 				// Load-more appends to the existing groups; any other load starts both groups
 				// over.
@@ -367,6 +369,7 @@ public class NotificationFragment extends BaseFragment implements
 	@Override
 	public void onError() {
 		relProgress.setVisibility(View.GONE);
+		list.onRefreshComplete();
 		setIsLoadMore(false);
 		setIsCompleted(true);
 		if (listener != null)
@@ -379,6 +382,7 @@ public class NotificationFragment extends BaseFragment implements
 	@Override
 	public void onFail(String errorMsg) {
 		relProgress.setVisibility(View.GONE);
+		list.onRefreshComplete();
 		setIsLoadMore(false);
 		setIsCompleted(true);
 		if (userFeeds == null || userFeeds.isEmpty())

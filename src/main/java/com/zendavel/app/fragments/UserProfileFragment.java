@@ -353,6 +353,7 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
 			else
 			{
 				activity.showNetworkStatus();
+				listHaps.onRefreshComplete();
 				if(isLoadMore())
 				{
 					// Without this, the footer spinner stays visible after an offline load-more
@@ -396,21 +397,22 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
 
 	@Override
 	public void onError() {
-		// Both failure paths leave the top progress bar visible with the profile hidden. There is
-		// no retry from here.
+		// Both failure paths hide the profile and say why in place of the haps.
 		v.findViewById(R.id.relContentLoadingProgress).setVisibility(View.GONE);
-		v.findViewById(R.id.txtEmptyHapsMessage).setVisibility(View.GONE);
+		((TextView) v.findViewById(R.id.txtEmptyHapsMessage)).setText(R.string.network_error_msg);
+		v.findViewById(R.id.txtEmptyHapsMessage).setVisibility(View.VISIBLE);
 		v.findViewById(R.id.relProfileView).setVisibility(View.GONE);
-		v.findViewById(R.id.relContentLoadingProgressTop).setVisibility(View.VISIBLE);
+		v.findViewById(R.id.relContentLoadingProgressTop).setVisibility(View.GONE);
 	}
 	
 
 	@Override
 	public void onFail(String failMsg) {
 		v.findViewById(R.id.relContentLoadingProgress).setVisibility(View.GONE);
-		v.findViewById(R.id.txtEmptyHapsMessage).setVisibility(View.GONE);
+		((TextView) v.findViewById(R.id.txtEmptyHapsMessage)).setText(failMsg);
+		v.findViewById(R.id.txtEmptyHapsMessage).setVisibility(View.VISIBLE);
 		v.findViewById(R.id.relProfileView).setVisibility(View.GONE);
-		v.findViewById(R.id.relContentLoadingProgressTop).setVisibility(View.VISIBLE);
+		v.findViewById(R.id.relContentLoadingProgressTop).setVisibility(View.GONE);
 	}
 
 	@Override

@@ -22,6 +22,7 @@ import com.zendavel.app.MainActivity;
 import com.zendavel.app.MediaStoreProvider;
 import com.zendavel.app.R;
 import com.zendavel.app.cropping.activity.CropActivity;
+import com.zendavel.app.utils.Constants;
 import com.zendavel.app.utils.Utils;
 
 import org.json.JSONObject;
@@ -39,6 +40,7 @@ import java.io.File;
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J10 create a hap, J11 add more photos, J12 edit a hap, and the hashtag rule of screen 5. */
@@ -79,6 +81,18 @@ public class CreateHapJobsTest extends AppTest {
 		type(main, R.id.editCreatNewHapsTitle, "Beach day");
 		type(main, R.id.editCreatNewHapsTags, "sun #sea");
 		type(main, R.id.editCreatNewHapsStory, "A sunny day");
+		// the picture can't be written (a file stands where its folder goes): nothing is published
+		File folder = new File(Environment.getExternalStorageDirectory(), Constants.APP_NAME);
+		File kept = new File(folder.getPath() + ".kept");
+		assertTrue(!folder.exists() || folder.renameTo(kept));
+		assertTrue(folder.createNewFile());
+		click(main, R.id.btnCreatNewHapsPublish);
+		for (int i = 0; i < 100 && !screen(main).contains("Your hap is published!"); i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(20);
+		}
+		assertFalse(screen(main).contains("Your hap is published!"));
+		assertTrue(folder.delete() && (!kept.exists() || kept.renameTo(folder)));
 		click(main, R.id.btnCreatNewHapsPublish);
 		waitFor(() -> screen(main).contains("Your hap is published!"));
 

@@ -6,8 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.util.Base64;
@@ -21,11 +19,10 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.zendavel.app.AppTest;
-import com.zendavel.app.HapnTestRunner;
 import com.zendavel.app.MainActivity;
 import com.zendavel.app.R;
-import com.zendavel.server.HapnServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -96,21 +93,14 @@ public class HapsJobsTest extends AppTest {
 		drag(list(page(0)), 20, list(page(0)).getHeight() - 10);
 		waitFor(() -> titles(page(0)).get(0).equals("Fresher"));
 		assertEquals(14, titles(page(0)).size());
-		ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo online = network.getActiveNetworkInfo();
-		Shadows.shadowOf(network).setActiveNetworkInfo(null);
-		drag(list(page(0)), 20, list(page(0)).getHeight() - 10);
-		assertFalse(screen(screen).contains("Refreshing..."));
-		Shadows.shadowOf(network).setActiveNetworkInfo(online);
-		HapnServer server = HapnTestRunner.server();
-		int port = server.getPort();
-		server.stop();
-		try {
+		offline(() -> {
+			drag(list(page(0)), 20, list(page(0)).getHeight() - 10);
+			assertFalse(screen(screen).contains("Refreshing..."));
+		});
+		serviceDown(() -> {
 			drag(list(page(0)), 20, list(page(0)).getHeight() - 10);
 			waitFor(() -> !screen(screen).contains("Refreshing..."));
-		} finally {
-			server.start(port);
-		}
+		});
 	}
 
 	@Test
@@ -131,6 +121,16 @@ public class HapsJobsTest extends AppTest {
 		for (String s : new String[] { "Published by Olga", "A story", "#Olga", "Second look", "Ann", "Nice", "EDIT", "Add more" })
 			assertTrue(s + " in " + shown, shown.contains(s));
 		assertEquals(2, ((ViewGroup) detail.findViewById(R.id.listPublicerImagePost)).getChildCount());
+		// a refresh ends offline and with the service down
+		PullToRefreshScrollView pull = (PullToRefreshScrollView) detail.findViewById(R.id.pullToRefreshScrollView);
+		offline(() -> {
+			drag(pull, 20, pull.getHeight() - 10);
+			assertFalse(pull.isRefreshing());
+		});
+		serviceDown(() -> {
+			drag(pull, 20, pull.getHeight() - 10);
+			waitFor(() -> !pull.isRefreshing());
+		});
 
 		signUp("Vic", newEmail("vic"), "secret1");
 		detail = openHap(openMain(), "Beach day");
@@ -183,6 +183,11 @@ public class HapsJobsTest extends AppTest {
 		waitFor(() -> view("CommentsFragment") != null && view("CommentsFragment").isShown());
 		ViewGroup comments = (ViewGroup) view("CommentsFragment").findViewById(R.id.linearComments);
 		assertFalse(screen(screen).contains("\nc2\n"));
+		box = (EditText) view("CommentsFragment").findViewById(R.id.editAddComments);
+		box.setText("Again");
+		box.onEditorAction(EditorInfo.IME_ACTION_DONE);
+		waitFor(() -> screen(screen).contains("\nAgain\n") && post("UserHaps.php?action=GetHapsComment",
+				"{\"HapsID\":\"" + hap + "\",\"skip\":\"0\"}").toString().contains("\"Again\""));
 		child(comments, null).performClick();
 		waitFor(() -> screen(screen).contains("\nc2\n"));
 
@@ -198,9 +203,9 @@ public class HapsJobsTest extends AppTest {
 		back(screen);
 		back(screen);
 		detail = openHap(screen, "Talked about");
-		waitFor(() -> screen(screen).contains("View all 12 comments"));
+		waitFor(() -> screen(screen).contains("View all 13 comments"));
 		assertFalse(screen(screen).contains("\nc12\n"));
-		assertEquals("12", text(detail, R.id.txtPublicerDetailsCommentItems));
+		assertEquals("13", text(detail, R.id.txtPublicerDetailsCommentItems));
 	}
 
 	// ---- helpers ----

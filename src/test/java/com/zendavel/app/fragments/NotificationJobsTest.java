@@ -137,6 +137,8 @@ public class NotificationJobsTest extends AppTest {
 		session(user("Eve"));
 		click(main, R.id.action_notification);
 		waitFor(() -> find(main, "No notifications yet") != null);
+		drag(main.findViewById(R.id.listFollowRequests), 20, 320); // pulled down with nothing loaded: the refresh ends
+		waitFor(() -> find(main, "Refreshing...") == null && find(main, "No notifications yet") != null);
 		StringBuilder feed = new StringBuilder();
 		for (String row : new String[] { "1 TRUE", "1 FALSE", "2 TRUE", "2 FALSE", "3 TRUE", "4 TRUE", "4 FALSE", "5 TRUE",
 				"5 FALSE", "6 TRUE", "6 FALSE", "7 TRUE 0", "7 FALSE 0", "7 FALSE 1" }) {

@@ -98,8 +98,22 @@ public class SocialJobsTest extends AppTest {
 			post("UserFriend.php?action=addFollower", "{\"UserID\":\"" + leaId + "\",\"FriendID\":\"" + friend + "\"}");
 
 		MainActivity main = as(lea);
+		serviceDown(() -> {
+			click(main, R.id.action_explore);
+			waitFor(() -> main.getString(R.string.network_error_msg).equals(text(main, R.id.txtExploreNoRecordMsg)));
+		});
+		click(main, R.id.action_profile);
 		click(main, R.id.action_explore);
 		assertTrue(titles((GridView) waitForView(main, R.id.gridExplore)).contains("Dune walk"));
+		// a tap on the search box opens search once: back returns to Explore
+		View box = waitForView(main, R.id.editExploreSearch);
+		long t = SystemClock.uptimeMillis();
+		box.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		box.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+		waitForView(main, R.id.btnHashTagSearch);
+		main.onBackPressed();
+		ShadowLooper.idleMainLooper();
+		assertTrue(shown(main) instanceof ExploreFragment);
 		tapRow(search(main, R.id.btnUserSearch, code));
 		waitForView(main, R.id.relProfileView);
 		assertEquals(kai, text(main, R.id.txtProfileName));
@@ -146,6 +160,7 @@ public class SocialJobsTest extends AppTest {
 		waitFor(() -> rows(haps) == 12);
 
 		post("UserHaps.php?action=EditHaps", "{\"HapsID\":\"" + last + "\",\"UserID\":\"" + olgaId + "\",\"Title\":\"Dusk%20walk\"}");
+		offline(() -> drag(haps, 5, 400)); // the refresh ends, so the next one runs
 		drag(haps, 5, 400);
 		waitFor(() -> title(haps, 0).equals("Dusk walk"));
 
