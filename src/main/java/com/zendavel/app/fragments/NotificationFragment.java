@@ -230,9 +230,6 @@ public class NotificationFragment extends BaseFragment implements
 	public void resetArray(ArrayList<UserFeed> userFeeds) {
 		try {
 			Resources res = getResources();
-			// An empty response is handled as a failed one.
-			if (userFeeds.size() == 0)
-				onFail("");
 			if (userFeeds.size() > 0) {
 				// Load-more appends to the existing groups; any other load starts both groups
 				// over.
@@ -352,6 +349,9 @@ public class NotificationFragment extends BaseFragment implements
 					}
 				}
 				setView();
+			} else {
+				// An empty response is handled as a failed one.
+				onFail("");
 			}
 		}catch(Exception e){e.printStackTrace();}catch(OutOfMemoryError e){e.printStackTrace();}
 	}
