@@ -66,7 +66,7 @@ public class BaseActionBarActivity extends ActionBarActivity implements View.OnC
 		// Looks up the platform's split bar by name; when no such id exists the view is null and
 		// nothing is hidden.
 		int id = context.getResources().getIdentifier("split_action_bar", "id", "android");
-		View v = (View) findViewById(id);
+		View v = findViewById(id);
 		if (v != null) {
 			v.setVisibility(View.GONE);
 		}
@@ -99,8 +99,7 @@ public class BaseActionBarActivity extends ActionBarActivity implements View.OnC
 	public Resources getResources() {
 		// A new wrapper is built on every call, so each caller gets its own instance sharing the
 		// same assets, metrics and configuration.
-		ResourcesImpl mResourcesImpl = new ResourcesImpl(super.getResources());
-		return mResourcesImpl;
+		return new ResourcesImpl(super.getResources());
 	}
 
 	@Override

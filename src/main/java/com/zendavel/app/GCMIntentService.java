@@ -30,7 +30,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	private static String msg;
 
 	public GCMIntentService() {
-		super("YOUR_GCM_SENDER_ID");
+		super(Constants.GOOGLE_SENDER_ID);
 	}
 
 	/**

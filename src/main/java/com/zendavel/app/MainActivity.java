@@ -267,7 +267,7 @@ public class MainActivity extends BaseActionBarActivity {
             if (fbLogin != null)
                 fbLogin.onResults(requestCode, resultCode, data);
             //shared the share status to server
-            if (requestCode == 5) {
+            if (requestCode == Constants.SHARE) {
                 Toast.makeText(this, "Hapn published successfully", Toast.LENGTH_LONG).show();
                 int cnt = 1;
                 // An empty count means no shares yet, so the first share gives 1; otherwise "4"
@@ -422,7 +422,7 @@ public class MainActivity extends BaseActionBarActivity {
         txt.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
     }
 
-    public void setLeftDrawable(TextView txt, int drawableId) {
+    public void setRightDrawable(TextView txt, int drawableId) {
         Drawable d = getResources().getDrawable(drawableId);
         txt.setCompoundDrawablesWithIntrinsicBounds(null, null, d, null);
     }
@@ -441,7 +441,7 @@ public class MainActivity extends BaseActionBarActivity {
                 setEmptyDrawable(txt);
             } else {
                 txt.setTag(1);
-                setLeftDrawable(txt, drawableId);
+                setRightDrawable(txt, drawableId);
             }
         } catch (Exception e) {
             e.printStackTrace();

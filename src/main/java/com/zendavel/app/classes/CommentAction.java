@@ -9,7 +9,6 @@ import com.google.gson.Gson;
 import com.zendavel.app.MainActivity;
 import com.zendavel.app.fragments.listener.OnWebRequestListener;
 import com.zendavel.app.httprequest.HttpAsyncTask;
-import com.zendavel.app.models.response.Hap;
 import com.zendavel.app.models.response.HapsComment;
 import com.zendavel.app.models.response.User;
 import com.zendavel.app.utils.Utils;
@@ -52,8 +51,8 @@ public class CommentAction implements OnWebRequestListener {
 				cmnt.setComment(strComment);
 				// The comment targets the first entry of getHapsDetail, and the source user is
 				// that hap's owner.
-				cmnt.setHapsId(((Hap) stack.getHapnDetails().getHapsDetail().get(0)).getId());
-				cmnt.setSourceUserId(((Hap) stack.getHapnDetails().getHapsDetail().get(0)).getUserId());
+				cmnt.setHapsId(stack.getHapnDetails().getHapsDetail().get(0).getId());
+				cmnt.setSourceUserId(stack.getHapnDetails().getHapsDetail().get(0).getUserId());
 				cmnt.setUserId(Utils.getStringFromPreferences(activity, "0", "userId", "User"));
 
 				action = "addUserHapsComment";
@@ -118,7 +117,7 @@ public class CommentAction implements OnWebRequestListener {
 
 			hapsComment.setId("" + (stack.getHapnDetails().getHapsComment().size() + 1));
 			hapsComment.setComment(strComment);
-			hapsComment.setHapsId(((Hap) stack.getHapnDetails().getHapsDetail().get(0)).getId());
+			hapsComment.setHapsId(stack.getHapnDetails().getHapsDetail().get(0).getId());
 			hapsComment.setUserId(Utils.getStringFromPreferences(activity, "0", "userId", "User"));
 			// With no stored profile this is null, and the image and user name stay unset.
 			String strUser = Utils.getStringFromPreferences(activity, null, "userProfile", "User");
@@ -144,14 +143,14 @@ public class CommentAction implements OnWebRequestListener {
 			if (stack.getHapnDetails().getHapsDetail().get(0) != null) {
 				
 				// An empty count string counts as zero, so the new count becomes 1.
-				if (((Hap) stack.getHapnDetails().getHapsDetail().get(0)).getCommentCount().length() > 0) {
-					cnt = Integer.parseInt(((Hap) stack.getHapnDetails().getHapsDetail().get(0)).getCommentCount()) + 1;
+				if (stack.getHapnDetails().getHapsDetail().get(0).getCommentCount().length() > 0) {
+					cnt = Integer.parseInt(stack.getHapnDetails().getHapsDetail().get(0).getCommentCount()) + 1;
 				}
-				((Hap) stack.getHapnDetails().getHapsDetail().get(0)).setCommentCount("" + cnt);
+				stack.getHapnDetails().getHapsDetail().get(0).setCommentCount("" + cnt);
 			} 
 			 // Keeps the stack's own Hap count in step with the detail entry.
 			 if (stack.getHap() != null){
-				 stack.getHap().setCommentCount(((Hap) stack.getHapnDetails().getHapsDetail().get(0)).getCommentCount());
+				 stack.getHap().setCommentCount(stack.getHapnDetails().getHapsDetail().get(0).getCommentCount());
 			 }
 			
 		} catch (Exception e) {
@@ -179,7 +178,7 @@ public class CommentAction implements OnWebRequestListener {
 	public void deleteComment(String feedId) {
 		try {
 			JSONObject jsonPayload = new JSONObject();
-			jsonPayload.put("HapsID", ((Hap) stack.getHapnDetails().getHapsDetail().get(0)).getId());
+			jsonPayload.put("HapsID", stack.getHapnDetails().getHapsDetail().get(0).getId());
 			jsonPayload.put("FeedID", feedId);
 
 			action = "deleteUserHapsComment";
@@ -197,18 +196,18 @@ public class CommentAction implements OnWebRequestListener {
 	public void resetCommentCounter(String feedId) {
 		try {
 			int cnt = 0;
-			if (((Hap) stack.getHapnDetails().getHapsDetail().get(0)).getCommentCount().length() > 0) {
-				cnt = Integer.parseInt(((Hap) stack.getHapnDetails().getHapsDetail().get(0)).getCommentCount()) - 1;
+			if (stack.getHapnDetails().getHapsDetail().get(0).getCommentCount().length() > 0) {
+				cnt = Integer.parseInt(stack.getHapnDetails().getHapsDetail().get(0).getCommentCount()) - 1;
 			}
-			((Hap) stack.getHapnDetails().getHapsDetail().get(0)).setCommentCount("" + cnt);
+			stack.getHapnDetails().getHapsDetail().get(0).setCommentCount("" + cnt);
 			
 			stack.getHapnDetails().setCommentCount("" + cnt);
 			
-			if (((HapsComment) stack.getHapnDetails().getCommentFirstRecord().get(0)).getId().equals(feedId)) {
+			if (stack.getHapnDetails().getCommentFirstRecord().get(0).getId().equals(feedId)) {
 				ArrayList<HapsComment> arr = new ArrayList<HapsComment>();
 				if (stack.getHapnDetails().getHapsComment().size() > 0) {
 					
-					arr.add((HapsComment) stack.getHapnDetails().getHapsComment().get(0));
+					arr.add(stack.getHapnDetails().getHapsComment().get(0));
 					stack.getHapnDetails().setCommentFirstRecord(arr);
 					stack.getHapnDetails().getHapsComment().remove(0);
 				} else {
@@ -217,13 +216,13 @@ public class CommentAction implements OnWebRequestListener {
 				}
 			} else {
 				for (int i = 0; i < stack.getHapnDetails().getHapsComment().size(); i++) {
-					if (((HapsComment) stack.getHapnDetails().getHapsComment().get(i)).getId().equals(feedId)) {
+					if (stack.getHapnDetails().getHapsComment().get(i).getId().equals(feedId)) {
 						stack.getHapnDetails().getHapsComment().remove(i);
 					}
 				}
 			}
 			if (stack.getHap() != null){
-				stack.getHap().setCommentCount(((Hap) stack.getHapnDetails().getHapsDetail().get(0)).getCommentCount());
+				stack.getHap().setCommentCount(stack.getHapnDetails().getHapsDetail().get(0).getCommentCount());
 			 }
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -45,10 +45,10 @@ public class HapsListView implements OnWebRequestListener, LazyLoadingListener {
 	private int filterType;
 
 
-	public HapsListView(PullToRefreshListView list, Activity activity, int view,  View loading) {
+	public HapsListView(PullToRefreshListView list, Activity activity, int filterType,  View loading) {
 		this.list = list;
 		this.activity = activity;
-		this.filterType = view;
+		this.filterType = filterType;
 		this.loading = loading;
 	}
 

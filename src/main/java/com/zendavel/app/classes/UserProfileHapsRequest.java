@@ -24,9 +24,9 @@ public class UserProfileHapsRequest implements OnWebRequestListener {
 	private int id,totalRecord=10;
 	private Activity activity;
 
-	public UserProfileHapsRequest(int id, UserProfileFragment UserProfileFragment, Activity activity) {
+	public UserProfileHapsRequest(int id, UserProfileFragment profile, Activity activity) {
 		super();
-		this.profile = UserProfileFragment;
+		this.profile = profile;
 		this.id = id;
 		this.activity =activity;
 		sendWebRequest();

@@ -253,8 +253,7 @@ public class Utils {
 			String key, String pKey) {
 		SharedPreferences sharedPreferences = c.getSharedPreferences(pKey,
 				Context.MODE_PRIVATE);
-		String temp = sharedPreferences.getString(key, defaultV);
-		return temp;
+		return sharedPreferences.getString(key, defaultV);
 	}
 
 	/**
@@ -324,8 +323,7 @@ public class Utils {
 			}
 		});
 
-		AlertDialog alert11 = builder.create();
-		alert11.show();
+		builder.create().show();
 	}
 	/**
 	 * show dialog box for install app
@@ -357,8 +355,7 @@ public class Utils {
 			}
 		});
 
-		AlertDialog alert11 = builder.create();
-		alert11.show();
+		builder.create().show();
 	}
 	private static void startPlayStoreIntent(Context context,String appUrl){
 		try {
@@ -734,7 +731,7 @@ public class Utils {
 	 * @return
 	 */
 	@SuppressWarnings("deprecation")
-	public static String getPublishedDuretion1(Date uploadDate) {
+	public static String getPublishedDuretion(Date uploadDate) {
 
 		try {
 			Date curRentDate = Calendar.getInstance().getTime();
@@ -862,7 +859,7 @@ public class Utils {
 				store.put("direction",direction);
 				store.put("view",v);
 				for(int i=0;i<viewStack.size();i++){
-					if(v==(View) viewStack.get(i).get("view")){
+					if(v==viewStack.get(i).get("view")){
 						isExists = true;  
 						break;
 					} 

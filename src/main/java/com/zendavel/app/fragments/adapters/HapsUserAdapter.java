@@ -214,7 +214,7 @@ public class HapsUserAdapter extends BaseAdapter {
     							Utils.removeInvitedFriend(friend);
     						} else {
     							holder.shareIntent.setTag(1);
-    							((MainActivity) activity).setLeftDrawable(holder.shareIntent,
+    							((MainActivity) activity).setRightDrawable(holder.shareIntent,
     									R.drawable.ic_accept);
     							Utils.addInvitedFriend(friend);
     						}
@@ -389,7 +389,7 @@ public class HapsUserAdapter extends BaseAdapter {
 							Utils.removeInvitedFriend(friend);
 						} else {
 							holder.shareIntent.setTag(1);
-							((MainActivity) activity).setLeftDrawable(holder.shareIntent,
+							((MainActivity) activity).setRightDrawable(holder.shareIntent,
 									R.drawable.ic_accept);
 							Utils.addInvitedFriend(friend);
 						}
@@ -510,7 +510,7 @@ public class HapsUserAdapter extends BaseAdapter {
 
 		// A row never tagged (mode 1) shows as not selected.
 		if (Integer.valueOf(1).equals(txt.getTag())) {
-			((MainActivity) activity).setLeftDrawable(txt, R.drawable.ic_accept);
+			((MainActivity) activity).setRightDrawable(txt, R.drawable.ic_accept);
 		} else {
 			((MainActivity) activity).setEmptyDrawable(txt);
 		}

@@ -39,7 +39,7 @@ public class UserResetPwdActivity extends BaseActionBarActivity implements
 		setContentView(R.layout.activity_reset_pwd);
 		hideMenuButton();
 		// A missing extra defaults to false, which selects the forgotten-password request.
-		isReset = (boolean) getIntent().getBooleanExtra("isReset", false);
+		isReset = getIntent().getBooleanExtra("isReset", false);
 		if (isReset) {
 			action = "UserSetting.php?action=ResetUserPassword";
 		} else {

@@ -126,7 +126,7 @@ public class UserSignUpActivity extends BaseActionBarActivity implements View.On
 				// With no GCM id yet, GCM registration is started instead and nothing is sent to
 				// the server here.
 				if(notification.getGcmId().equals("")) {
-					GCMRegistrar.register(getApplicationContext(), "YOUR_GCM_SENDER_ID");
+					GCMRegistrar.register(getApplicationContext(), Constants.GOOGLE_SENDER_ID);
 				} else { 
 					UserRegistration.reg.setUserToken(notification.getGcmId());
 					UserRegistration.register();

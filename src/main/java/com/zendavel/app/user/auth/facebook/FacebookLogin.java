@@ -150,8 +150,7 @@ public class FacebookLogin {
 		Session session = Session.getActiveSession();
 
 		if (session == null) {
-			Session session2 = new Session(activity);
-			Session.setActiveSession(session2);
+			Session.setActiveSession(new Session(activity));
 		}
 
 		Log.e(getClass().getName(), "loginWithFacebook");
