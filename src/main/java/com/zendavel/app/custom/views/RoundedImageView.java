@@ -33,7 +33,7 @@ public class RoundedImageView extends ImageView {
 
 	private void init() {
 		// Hardware canvases cannot clip to a path before API 18.
-		if (Build.VERSION.SDK_INT < 18) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			setLayerType(LAYER_TYPE_SOFTWARE, null);
 		}
 	}

@@ -39,8 +39,8 @@ public class SignUpView extends RelativeLayout {
 		// constructor reads the attributes and calls setView; the one-argument constructor leaves
 		// the title null.
 		TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs,R.styleable.SignUpAttr, 0, 0);
-		type = typedArray.getInteger(0, 1);
-		title = typedArray.getString(1);
+		type = typedArray.getInteger(R.styleable.SignUpAttr_signUpIconType, 1);
+		title = typedArray.getString(R.styleable.SignUpAttr_signUpTitle);
 		typedArray.recycle();
 		init();
 		setView();

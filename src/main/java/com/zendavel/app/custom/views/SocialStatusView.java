@@ -39,11 +39,11 @@ public class SocialStatusView extends RelativeLayout {
 		super(context, attrs);
 		this.context = context;
 		TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs,R.styleable.SocialStatusAttr, 0, 0);
-		String color=typedArray.getString(0);
+		String color=typedArray.getString(R.styleable.SocialStatusAttr_socialColor);
 		typedArray.recycle();
 		// Only the exact string "blue" selects type 1. A missing attribute or any other string
 		// selects type 0.
-		if ("blue".equals(color)) {
+		if (Constants.SOCIAL_THEME_BLUE.equals(color)) {
 			type=1;
 		}else{
 			type=0;

@@ -122,8 +122,7 @@ public class HapsUserAdapter extends BaseAdapter {
 			// Rewritten on every bind, because a recycled view still carries the item of its old
 			// position.
 			convertView.setTag(convertView.getId(), listArr.get(position));
-			FreindList obj = listArr.get(position);
-			setViewType(holder, obj, convertView);
+			setViewType(holder, listArr.get(position), convertView);
 		}
 
 		catch (Exception e) {
@@ -766,7 +765,7 @@ public class HapsUserAdapter extends BaseAdapter {
 	     DialogInterface.OnClickListener() { public void onClick(final
 	     DialogInterface dialog, int id) { dialog.dismiss(); } });
 
-	     AlertDialog alert11 = builder.create(); alert11.show();
+	     builder.create().show();
 	     
 		
 	}

@@ -155,13 +155,13 @@ public class NotificationAdapter extends BaseAdapter implements
 		return view;
 	}
 
-	private void setClickableTextView(TextView text, String decodeString1,
+	private void setClickableTextView(TextView text, String displayText,
 			String userName) {
 
 		/********************* Set clickable text *****************/
-		decodeString1 = Utils.decodeURLString(decodeString1);
+		displayText = Utils.decodeURLString(displayText);
 		SpannableString spanTxt = new SpannableString(
-				Utils.decodeURLString(decodeString1));
+				Utils.decodeURLString(displayText));
 		userName = Utils.decodeURLString(userName);
 
 		if (text.getTag() != null) {
@@ -169,11 +169,11 @@ public class NotificationAdapter extends BaseAdapter implements
 			final int userId = Integer.parseInt(friend.getUserId());
 			// indexOf returns -1 when the name is absent; the span then starts at -1 and setSpan
 			// throws IndexOutOfBoundsException.
-			final int startPos = decodeString1.indexOf(userName);
+			final int startPos = displayText.indexOf(userName);
 			// Example: text "anna liked your hap", name "anna" gives start 0 and end 4.
 			final int endPos = startPos + userName.length();
 
-			spanTxt.removeSpan(decodeString1);
+			spanTxt.removeSpan(displayText);
 			spanTxt.setSpan(new UserTag(context, userId), startPos, endPos, 0);
 			// LinkMovementMethod is required for clicks on the span to reach UserTag.
 			text.setMovementMethod(LinkMovementMethod.getInstance());
@@ -181,23 +181,23 @@ public class NotificationAdapter extends BaseAdapter implements
 		}
 
 	}
-	private void setClickableInvite(TextView text, String decodeString1,
+	private void setClickableInvite(TextView text, String displayText,
 			String userName) {
 
 		/********************* Set clickable text *****************/
-		decodeString1 = Utils.decodeURLString(decodeString1);
+		displayText = Utils.decodeURLString(displayText);
 		SpannableString spanTxt = new SpannableString(
-				Utils.decodeURLString(decodeString1));
+				Utils.decodeURLString(displayText));
 		userName = Utils.decodeURLString(userName);
 
 		if (text.getTag() != null) {
 			UserFeed friend = (UserFeed) text.getTag();
 			// Same bounds rule as setClickableTextView: "invited" must occur in the decoded text,
 			// or setSpan throws.
-			final int startPos = decodeString1.indexOf(userName);
+			final int startPos = displayText.indexOf(userName);
 			final int endPos = startPos + userName.length();
 
-			spanTxt.removeSpan(decodeString1);
+			spanTxt.removeSpan(displayText);
 			spanTxt.setSpan(new InviteTag(context, friend, this), startPos, endPos, 0);
 			text.setMovementMethod(LinkMovementMethod.getInstance());
 			text.setText(spanTxt);

@@ -33,15 +33,15 @@ public class GestureListener extends GestureDetector.SimpleOnGestureListener{
 	@Override
 	public boolean onDoubleTap(MotionEvent e) {
 		Log.v("onDoubleTap==>","DoubleTap");			
-		UserHapsLike obj = new UserHapsLike();
+		UserHapsLike like = new UserHapsLike();
 		// The Hap is read from the likeAnim tag, so the adapter must tag that view before any tap.
-		Hap hap1 = (Hap) holder.likeAnim.getTag();
-		obj.setHapsId(hap1.getId());
-		obj.setSourceUserId(hap1.getUserId());
-		obj.setUserId(Utils.getStringFromPreferences(activity, "0","userId", "User"));
+		Hap hap = (Hap) holder.likeAnim.getTag();
+		like.setHapsId(hap.getId());
+		like.setSourceUserId(hap.getUserId());
+		like.setUserId(Utils.getStringFromPreferences(activity, "0","userId", "User"));
 		// The like request is sent before the local state is checked, so each double tap sends one
 		// request whatever the current status is.
-		new OnLikeStatusChange(activity, obj).sendWebRequest();
+		new OnLikeStatusChange(activity, like).sendWebRequest();
 		// The socialStatusView tag holds the like status as an Integer, 0 for not liked and 1 for
 		// liked; a tag that is missing or of another type throws here.
 		int statusId = (Integer)holder.socialStatusView.getTag();

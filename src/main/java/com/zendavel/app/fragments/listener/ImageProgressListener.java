@@ -37,7 +37,7 @@ public class ImageProgressListener implements ImageLoadingListener{
 	} 
 
 	@Override
-	public void onLoadingStarted(String url, View arg1) {
+	public void onLoadingStarted(String url, View view) {
 		if(placeHolder == 0)
 			progress.setVisibility(View.VISIBLE);		
 	}

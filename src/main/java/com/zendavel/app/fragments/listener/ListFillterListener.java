@@ -69,7 +69,7 @@ public class ListFillterListener implements TextWatcher, View.OnTouchListener {
 		if(listener.getFilleterEnable()){
 
 			int len = editText.getText().length();
-			String str = editText.getText().toString();
+			String query = editText.getText().toString();
 			CollaborateFriend cl;
 			UserFollower uf;
 			ArrayList<FreindList> arrayfilletered = new ArrayList<FreindList>();
@@ -82,13 +82,13 @@ public class ListFillterListener implements TextWatcher, View.OnTouchListener {
 						// check stops substring from throwing when a name is shorter than the
 						// query; for example, the query "jo" matches "John" but not "J".
 						String name = Utils.decodeURLString(cl.getUname());
-						if(len <= name.length() && (name.substring(0, len)).equalsIgnoreCase(str))
+						if(len <= name.length() && (name.substring(0, len)).equalsIgnoreCase(query))
 							arrayfilletered.add(cl);
 					}
 					else if(type == 2){
 						uf = (UserFollower) originalList.get(i);
 						String name = Utils.decodeURLString(uf.getUserName());
-						if(len <= name.length() && (name.substring(0, len)).equalsIgnoreCase(str))
+						if(len <= name.length() && (name.substring(0, len)).equalsIgnoreCase(query))
 							arrayfilletered.add(uf);
 					}
 				}

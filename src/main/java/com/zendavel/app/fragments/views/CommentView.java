@@ -127,9 +127,8 @@ public class CommentView implements OnWebRequestListener {
 	@SuppressLint("ViewTag")
 	public void setCommentView(final HapsComment comment, final int index) {
 
-		View view1 = LayoutInflater.from(context).inflate(R.layout.comment_item, null);
+		final View v = LayoutInflater.from(context).inflate(R.layout.comment_item, null);
 		try {
-			final View v = view1;
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 			params.bottomMargin = 1;
@@ -232,8 +231,7 @@ public class CommentView implements OnWebRequestListener {
 			}
 		});
 
-		AlertDialog alert11 = builder.create();
-		alert11.show();
+		builder.create().show();
 	}
 
 	@Override

@@ -142,7 +142,7 @@ public class ShareView implements FileTransectionListener  {
 			shareIntent.shareWithFacebook((Activity)context);
 			break;
 		case 2:
-			shareIntent.share("com.twitter.android",(Activity)context);
+			shareIntent.share(Constants.TWITTER_PACKAGE,(Activity)context);
 			break;
 		case 4:
 			shareIntent.sendTextMessage((Activity)context);
@@ -151,10 +151,10 @@ public class ShareView implements FileTransectionListener  {
 			shareIntent.share("gmail",(Activity)context);
 			break;
 		case 5:
-			shareIntent.share("com.instagram.android",(Activity)context);
+			shareIntent.share(Constants.INSTAGRAM_PACKAGE,(Activity)context);
 			break;
 		case 6:
-			shareIntent.share("com.whatsapp",(Activity)context);
+			shareIntent.share(Constants.WHATSAPP_PACKAGE,(Activity)context);
 			break;
 		// Report opens its own view from the click handler and never starts the save task, so
 		// nothing is done here.

@@ -240,8 +240,8 @@ public class TextFormatView implements View.OnClickListener,SeekBar.OnSeekBarCha
 				showKeyboard();
 				// getTextSize returns pixels, so on screens with density above 1 this progress
 				// differs from the value passed to setTextSize.
-				int minus=(int)custEditText.getTextSize();
-				 ((SeekBar)fontView.findViewById(R.id.seekBarFontSize)).setProgress(minus);
+				int textSize=(int)custEditText.getTextSize();
+				 ((SeekBar)fontView.findViewById(R.id.seekBarFontSize)).setProgress(textSize);
 			}else{
 				custEditText.setFocusable(true);
 				custEditText.requestFocus();

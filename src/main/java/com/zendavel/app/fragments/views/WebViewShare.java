@@ -37,7 +37,7 @@ public class WebViewShare{
 			@Override
 			public void onClick(View v) {
 				// A VIEW intent on the url lets the system pick a handler, usually a browser.
-				Intent i=new Intent("android.intent.action.VIEW");
+				Intent i=new Intent(Intent.ACTION_VIEW);
 				i.setData(Uri.parse(Constants.currentWebUrl));
 				context.startActivity(i);
 				((MainActivity)context).closeWebviewShare();				
