@@ -161,7 +161,7 @@ public abstract class AppTest {
 		}
 	}
 
-	/** J1: the app's start with nobody signed in; returns the screen it shows. */
+	/** The app's start with nobody signed in; returns the screen it shows. */
 	protected static Activity start() {
 		closeApp();
 		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -171,7 +171,7 @@ public abstract class AppTest {
 	/** Another device, or a signed-out one: nobody is signed in. */
 	protected static void signedOut() {
 		closeApp();
-		RuntimeEnvironment.getApplication().getSharedPreferences("User", 0).edit().clear().commit();
+		RuntimeEnvironment.getApplication().getSharedPreferences("User", Context.MODE_PRIVATE).edit().clear().commit();
 	}
 
 	/** Signs up on a signed-out device through the app's own screens; returns the screen it opens. */

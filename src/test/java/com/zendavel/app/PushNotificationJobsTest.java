@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21 push notification: GCM (its stand-in) hands a message to GCMIntentService. */
+/** Push notification: GCM (its stand-in) hands a message to GCMIntentService. */
 public class PushNotificationJobsTest extends AppTest {
 
 	@Test

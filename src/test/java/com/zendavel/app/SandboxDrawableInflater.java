@@ -1,4 +1,4 @@
-// A test-side Robolectric shadow, tried here: framework drawables (a ProgressBar's spinner)
+// A test-side Robolectric shadow: framework drawables (a ProgressBar's spinner)
 // otherwise load through the JVM class loader, which also sees android-all, and fail with
 // "Class is not a Drawable". Registered in robolectric.properties as shadows=<its class>.
 package com.zendavel.app;

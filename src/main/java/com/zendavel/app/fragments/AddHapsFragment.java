@@ -110,7 +110,7 @@ public class AddHapsFragment extends BaseFragment implements View.OnClickListene
 			
 			mGPUImageView = (GPUImageView) view.findViewById(R.id.imgFilter);
 			
-			drawingView = (View) (view.findViewById(R.id.relAddHapsPhotoTap));
+			drawingView = view.findViewById(R.id.relAddHapsPhotoTap);
 			Utils.setDeviceWiseImageHeight(activity, (RelativeLayout) view.findViewById(R.id.relFilterView));
 			Utils.setDeviceWiseImageHeight(activity, (RelativeLayout) drawingView);
 			Utils.setDrawingCatchwithHighQuality(drawingView);

@@ -179,10 +179,10 @@ public class CameraFragment extends BaseFragment implements OnClickListener {
 
 			break;
 		case R.id.imgPickFromGallery:
-			Intent photoPickerIntent1 = new Intent(Intent.ACTION_PICK,
+			Intent photoPickerIntent = new Intent(Intent.ACTION_PICK,
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-			photoPickerIntent1.setType("image/*");
-			startActivityForResult(photoPickerIntent1, PICK_IMAGE);
+			photoPickerIntent.setType("image/*");
+			startActivityForResult(photoPickerIntent, PICK_IMAGE);
 			break;
 		case R.id.imgCancel:
 			getActivity().onBackPressed();

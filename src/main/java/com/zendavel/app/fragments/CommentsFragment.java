@@ -21,8 +21,6 @@ import com.zendavel.app.classes.UIDataStack;
 import com.zendavel.app.fragments.listener.CommentListener;
 import com.zendavel.app.fragments.listener.EditTextClearListener;
 import com.zendavel.app.fragments.views.CommentView;
-import com.zendavel.app.models.response.Hap;
-import com.zendavel.app.models.response.HapsComment;
 import com.zendavel.app.utils.Constants;
 import com.zendavel.app.utils.Utils;
 
@@ -159,7 +157,7 @@ public class CommentsFragment extends BaseFragment implements CommentListener {
 
 			
 			commentView.setCurrentObj(stack);
-			commentView.setCommentView((HapsComment) stack.getHapnDetails()
+			commentView.setCommentView(stack.getHapnDetails()
 					.getCommentFirstRecord().get(0),1);
 			setComments(commentView);
 			}
@@ -173,8 +171,8 @@ public class CommentsFragment extends BaseFragment implements CommentListener {
 	private void setComments(CommentView commentView) {
 		try {
 			int size = stack.getHapnDetails().getHapsComment().size();
-			int totalComment = Integer.parseInt(((Hap) stack.getHapnDetails()
-					.getHapsDetail().get(0))
+			int totalComment = Integer.parseInt(stack.getHapnDetails()
+					.getHapsDetail().get(0)
 					.getCommentCount());
 
 			// The comment count includes the first record, so load more appears unless size + 1
@@ -190,7 +188,7 @@ public class CommentsFragment extends BaseFragment implements CommentListener {
 					for (int i = 0; i < size; i++) {
 						
 						Constants.skip++;
-						commentView.setCommentView((HapsComment) stack
+						commentView.setCommentView(stack
 								.getHapnDetails().getHapsComment().get(i),1);
 					}
 

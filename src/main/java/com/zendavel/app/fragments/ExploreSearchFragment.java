@@ -302,13 +302,13 @@ public class ExploreSearchFragment extends BaseFragment implements View.OnClickL
                 // 10: user profile page
                 activity.addSelectedFragment(10, true, backStack);
             } else if (searchAction.equals(ACTION_SEARCH_HASH_TAG)) {
-                UIDataStack backStack1 = new UIDataStack();
-                backStack1.setHashTag(stack.getHashTag());
+                UIDataStack hashTagStack = new UIDataStack();
+                hashTagStack.setHashTag(stack.getHashTag());
                 // The hash tag page gets the whole tag response plus the typed text, not the
                 // single tapped tag.
-                backStack1.setSearchTag(editSearch.getText().toString());
+                hashTagStack.setSearchTag(editSearch.getText().toString());
                 // 9: hash tag search page
-                activity.addSelectedFragment(9, true, backStack1);
+                activity.addSelectedFragment(9, true, hashTagStack);
             }
         } catch (Exception e) {
             Log.e(getClass().getCanonicalName(), "onItemClick=>" + e);

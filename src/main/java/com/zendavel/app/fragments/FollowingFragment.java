@@ -52,7 +52,7 @@ public class FollowingFragment extends BaseFragment implements OnWebRequestListe
         try {
             // The view is tagged with the activity's current index at creation time, before any
             // request can fail, so later lookups by tag still match this screen.
-            v.setTag(Integer.valueOf(activity.current));
+            v.setTag(activity.current);
             Log.d("OnBack==>","onCreateView");
             editFilter = (EditText)v.findViewById(R.id.editSearchCollaborators);
             relSearchView = (RelativeLayout)v.findViewById(R.id.relCollaborateSearch);

@@ -37,7 +37,6 @@ import com.zendavel.app.httprequest.HttpAsyncTask;
 import com.zendavel.app.models.request.UserHapsLike;
 import com.zendavel.app.models.response.Hap;
 import com.zendavel.app.models.response.HapnDetailsResponse;
-import com.zendavel.app.models.response.HapsComment;
 import com.zendavel.app.sorting.CommentSorting;
 import com.zendavel.app.utils.Constants;
 import com.zendavel.app.utils.Utils;
@@ -89,7 +88,7 @@ public class HapnDetailsFragment extends BaseFragment implements View.OnClickLis
 			activity = (MainActivity)getActivity();	
 			// Registers this fragment as the current one so shared code can call back into it.
 			Constants.currentFragment=this;
-			v = (View) inflater
+			v = inflater
 					.inflate(R.layout.fragment_publicer_details, container, false);
 			v.findViewById(R.id.txtPublicBy).setVisibility(View.VISIBLE);
 			relProgress=(RelativeLayout)v.findViewById(R.id.relContentLoadingProgress);
@@ -234,8 +233,8 @@ public class HapnDetailsFragment extends BaseFragment implements View.OnClickLis
 				Constants.bmp=tempBitmap;
 				// Shares the first post of the details; tempBitmap is whatever image has finished
 				// loading, and is null if loading has not completed.
-				Constants.shareHap=(Hap)obj.getHapnDetails().getHapsDetail().get(0);
-				activity.openShareView(v, (Hap)obj.getHapnDetails().getHapsDetail().get(0));
+				Constants.shareHap=obj.getHapnDetails().getHapsDetail().get(0);
+				activity.openShareView(v, obj.getHapnDetails().getHapsDetail().get(0));
 				break;
 			}
 			case R.id.txtPublicerDetailsLikeItems:
@@ -250,7 +249,7 @@ public class HapnDetailsFragment extends BaseFragment implements View.OnClickLis
 				obj.setViewId("2");
 				// View id "2" and the post id go into obj before it is handed to the add-more
 				// screen.
-				obj.setHapId(((Hap)obj.getHapnDetails().getHapsDetail().get(0)).getId());
+				obj.setHapId(obj.getHapnDetails().getHapsDetail().get(0).getId());
 				// Cleared here so the add-more screen's return replaces obj, unlike edit and
 				// invite, which keep it.
 				Constants.isHapnDetailBack=false;
@@ -452,10 +451,10 @@ public class HapnDetailsFragment extends BaseFragment implements View.OnClickLis
 			// against the post owner's id, so a non-numeric owner id throws and the whole header
 			// is skipped by the catch below.
 			int userId=Integer.parseInt(Utils.getStringFromPreferences(activity, "0", "userId", "User"));
-			String[] colId= ((Hap)obj.getHapnDetails().getHapsDetail().get(0)).getCollaboratorId().split(",");;
+			String[] colId= obj.getHapnDetails().getHapsDetail().get(0).getCollaboratorId().split(",");;
 			// Only the owner sees EDIT and both buttons; anyone else starts with both hidden and
 			// then gets only "add more" back if listed among the comma-separated collaborator ids.
-			if(userId!=Integer.parseInt(((Hap)obj.getHapnDetails().getHapsDetail().get(0)).getUserId()))
+			if(userId!=Integer.parseInt(obj.getHapnDetails().getHapsDetail().get(0).getUserId()))
 			{
 				activity.hideMenuButton();
 				btnAddMore.setVisibility(View.GONE);
@@ -486,7 +485,7 @@ public class HapnDetailsFragment extends BaseFragment implements View.OnClickLis
 
 			if(obj.getHapnDetails().getHapsDetail()!=null)
 			{
-				Hap hapsDetail=((Hap)obj.getHapnDetails().getHapsDetail().get(0));
+				Hap hapsDetail=obj.getHapnDetails().getHapsDetail().get(0);
 				TextView txtPublicedTitle=(TextView)v.findViewById(R.id.txtHapsTitle);
 				final TextView txtPublicedBy=(TextView)v.findViewById(R.id.txtPublicBy);
 				txtPublicedTitle.setText(Utils.decodeURLString(hapsDetail.getTitle()));
@@ -522,7 +521,7 @@ public class HapnDetailsFragment extends BaseFragment implements View.OnClickLis
 					setLeftDrawable(txtLikeStatus,R.drawable.ic_big_white_like);
 				}
 				// Loaded only for sharing; the bitmap is stored when loading completes.
-				Utils.getImageLoader(activity).loadImage(((Hap)obj.getHapnDetails().getHapsDetail().get(0)).getImagePath(),new MyImageLoaderListener());
+				Utils.getImageLoader(activity).loadImage(obj.getHapnDetails().getHapsDetail().get(0).getImagePath(),new MyImageLoaderListener());
 
 			}
 		}
@@ -561,17 +560,17 @@ public class HapnDetailsFragment extends BaseFragment implements View.OnClickLis
 					if(obj.getHapnDetails().getHapsComment().size()>4)
 					{
 						cm.setIsDeleteEnable(false);
-						cm.setCommentView((HapsComment)obj.getHapnDetails().getCommentFirstRecord().get(0),1);
+						cm.setCommentView(obj.getHapnDetails().getCommentFirstRecord().get(0),1);
 						// The header count comes from the post's commentCount string, not from the
 						// list size, so a non-numeric value throws and the catch leaves the
 						// comment list empty.
-						cm.addHeaderView(Integer.parseInt(((Hap)obj.getHapnDetails().getHapsDetail().get(0)).getCommentCount()));
+						cm.addHeaderView(Integer.parseInt(obj.getHapnDetails().getHapsDetail().get(0).getCommentCount()));
 						cm.setLastFourComment();
 					}
 					else
 					{
 						cm.setIsDeleteEnable(true);
-						cm.setCommentView((HapsComment)obj.getHapnDetails().getCommentFirstRecord().get(0),1);
+						cm.setCommentView(obj.getHapnDetails().getCommentFirstRecord().get(0),1);
 
 						cm.setAllComment();
 					}
@@ -579,7 +578,7 @@ public class HapnDetailsFragment extends BaseFragment implements View.OnClickLis
 				else
 				{
 					cm.setIsDeleteEnable(true);
-					cm.setCommentView((HapsComment)obj.getHapnDetails().getCommentFirstRecord().get(0),1);
+					cm.setCommentView(obj.getHapnDetails().getCommentFirstRecord().get(0),1);
 				}
 			}
 
@@ -607,7 +606,7 @@ public class HapnDetailsFragment extends BaseFragment implements View.OnClickLis
 
 			TextView txtCommentCount=(TextView)v.findViewById(R.id.txtPublicerDetailsCommentItems);
 			if(obj.getHapnDetails()!=null)
-				txtCommentCount.setText(""+((Hap)obj.getHapnDetails().getHapsDetail().get(0)).getCommentCount());
+				txtCommentCount.setText(""+obj.getHapnDetails().getHapsDetail().get(0).getCommentCount());
 		}
 		catch(Exception e)
 		{
@@ -661,8 +660,8 @@ public class HapnDetailsFragment extends BaseFragment implements View.OnClickLis
 				{
 					--cnt;
 					txt.setText(""+cnt);
-					((Hap)obj.getHapnDetails().getHapsDetail().get(0)).setLikeCount(""+cnt);
-					((Hap)obj.getHapnDetails().getHapsDetail().get(0)).setLikeStatus("0");
+					obj.getHapnDetails().getHapsDetail().get(0).setLikeCount(""+cnt);
+					obj.getHapnDetails().getHapsDetail().get(0).setLikeStatus("0");
 					// The count and status are also written to obj's Hap so the list this post
 					// came from shows the same values.
 					obj.getHap().setLikeCount(""+cnt);
@@ -676,8 +675,8 @@ public class HapnDetailsFragment extends BaseFragment implements View.OnClickLis
 				txt.setTag(1);
 				sendLikeStatusChangeRequest();
 				txt.setText(""+(++cnt));
-				((Hap)obj.getHapnDetails().getHapsDetail().get(0)).setLikeCount(""+cnt);
-				((Hap)obj.getHapnDetails().getHapsDetail().get(0)).setLikeStatus("1");
+				obj.getHapnDetails().getHapsDetail().get(0).setLikeCount(""+cnt);
+				obj.getHapnDetails().getHapsDetail().get(0).setLikeStatus("1");
 				obj.getHap().setLikeCount(""+cnt);
 				obj.getHap().setLikeStatus("1");
 			}
@@ -703,8 +702,8 @@ public class HapnDetailsFragment extends BaseFragment implements View.OnClickLis
 		try
 		{
 			UserHapsLike like=new UserHapsLike();
-			like.setHapsId(((Hap)obj.getHapnDetails().getHapsDetail().get(0)).getId());
-			like.setSourceUserId(((Hap)obj.getHapnDetails().getHapsDetail().get(0)).getUserId());
+			like.setHapsId(obj.getHapnDetails().getHapsDetail().get(0).getId());
+			like.setSourceUserId(obj.getHapnDetails().getHapsDetail().get(0).getUserId());
 			like.setUserId(Utils.getStringFromPreferences(activity, "0", "userId", "User"));
 			new OnLikeStatusChange(activity,like).sendWebRequest();
 
@@ -777,7 +776,7 @@ public class HapnDetailsFragment extends BaseFragment implements View.OnClickLis
 	{
 		try
 		{
-			String tags=Utils.decodeURLString(((Hap)obj.getHapnDetails().getHapsDetail().get(0)).getHashTag());
+			String tags=Utils.decodeURLString(obj.getHapnDetails().getHapsDetail().get(0).getHashTag());
 			Log.v(getClass().getCanonicalName(), "old hashTag=>"+tags);
 
 			Log.v(getClass().getCanonicalName(), "New hashTag=>"+tags);
@@ -795,7 +794,7 @@ public class HapnDetailsFragment extends BaseFragment implements View.OnClickLis
 				int hashTagEnd = span[1];
 
 				// Every span gets the post owner's id, not the viewer's.
-				int userId=Integer.parseInt(((Hap)obj.getHapnDetails().getHapsDetail().get(0)).getUserId());				    
+				int userId=Integer.parseInt(obj.getHapnDetails().getHapsDetail().get(0).getUserId());				    
 
 				taggedContent.setSpan(new HashTag(getActivity(),userId), hashTagStart, hashTagEnd, 0);
 			}

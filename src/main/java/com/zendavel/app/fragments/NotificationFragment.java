@@ -444,8 +444,8 @@ public class NotificationFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void setIsCompleted(boolean isLoading) {
-		this.isCompleted = isLoading;
+	public void setIsCompleted(boolean isCompleted) {
+		this.isCompleted = isCompleted;
 	}
 
 }

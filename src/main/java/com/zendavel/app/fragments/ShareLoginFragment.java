@@ -172,8 +172,8 @@ public class ShareLoginFragment extends BaseFragment implements View.OnClickList
 				}
 
 				@Override
-				protected void onPostExecute(String aVoid) {
-					super.onPostExecute(aVoid);
+				protected void onPostExecute(String result) {
+					super.onPostExecute(result);
 					pDialog.dismiss();
 					try {
 						// If the token request failed, requestToken is null or stale, and the

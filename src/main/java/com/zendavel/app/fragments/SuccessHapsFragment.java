@@ -168,7 +168,7 @@ public class SuccessHapsFragment extends BaseFragment implements View.OnClickLis
 			share.shareWithFacebook(activity);
 			break;
 		case 2:
-			share.share("com.twitter.android", activity);
+			share.share(Constants.TWITTER_PACKAGE, activity);
 			break;
 		case 3:
 			share.share("gmail", activity);
@@ -177,10 +177,10 @@ public class SuccessHapsFragment extends BaseFragment implements View.OnClickLis
 			share.sendTextMessage(activity);
 			break;
 		case 5:
-			share.share("com.instagram.android", activity);
+			share.share(Constants.INSTAGRAM_PACKAGE, activity);
 			break;
 		case 6:
-			share.share("com.whatsapp", activity);
+			share.share(Constants.WHATSAPP_PACKAGE, activity);
 			break;
 		default:
 			break;

@@ -440,8 +440,8 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
 							
 							relReqApproval.setVisibility(View.VISIBLE);
 							TextView text=(TextView)v.findViewById(R.id.txtProfileAccessProfileName);
-							String str=Utils.decodeURLString(stack.getUserProfile().getUserName());
-							text.setText(String.format(getResources().getString(R.string.user_follow_req), str));
+							String userName=Utils.decodeURLString(stack.getUserProfile().getUserName());
+							text.setText(String.format(getResources().getString(R.string.user_follow_req), userName));
 						}
 						//Set User Data
 						v.findViewById(R.id.relProfileView).setVisibility(View.VISIBLE);
@@ -668,8 +668,8 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
 		}
 
 		@Override
-		public void setIsCompleted(boolean isLoading) {
-			isLoaded=isLoading;
+		public void setIsCompleted(boolean isCompleted) {
+			isLoaded=isCompleted;
 		}
 	
 		@Override

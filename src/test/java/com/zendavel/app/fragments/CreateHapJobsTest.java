@@ -43,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J10 create a hap, J11 add more photos, J12 edit a hap, and the hashtag rule of screen 5. */
+/** Create a hap, add more photos, edit a hap, and the hashtag rule. */
 public class CreateHapJobsTest extends AppTest {
 
 	/** A device has a media store and a back camera. */

@@ -31,7 +31,7 @@ import java.io.FileOutputStream;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J19 edit profile. */
+/** Edit profile. */
 public class EditProfileJobsTest extends AppTest {
 
 	@Test

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J6 browse haps, J7 open a hap, J8 like / unlike, J9 comments. */
+/** Browse haps, open a hap, like / unlike, comments. */
 public class HapsJobsTest extends AppTest {
 
 	private ActivityController<MainActivity> main;

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J13 collaboration (invite, and the answer from a notification row) and J20 notifications. */
+/** Collaboration (invite, and the answer from a notification row) and notifications. */
 public class NotificationJobsTest extends AppTest {
 
 	private MainActivity main;
@@ -78,7 +78,7 @@ public class NotificationJobsTest extends AppTest {
 		drag(list, 20, 320); // refresh: the declined invitation is no longer a link
 		waitFor(() -> find(cids, invitation) != null && spans(find(cids, invitation), InviteTag.class).length == 0);
 
-		// the inviter hears of the acceptance (a decline has no feed item: it reaches the inviter by push, J21)
+		// the inviter hears of the acceptance (a decline has no feed item: it reaches the inviter by push)
 		assertEquals(Arrays.asList("FOLLOW REQUESTS", "Dan started following you", "Bob started following you",
 				"NEW ACTIVITY", "Bob accepted your invitation to collaborate"),
 				rows(notifications(session(ann))));

@@ -1,6 +1,7 @@
 package com.zendavel.app.fragments;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -37,7 +38,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J22 settings, J23 share accounts, J24 find friends. */
+/** Settings, share accounts, find friends. */
 public class SettingsJobsTest extends AppTest {
 
 	@Test
@@ -45,7 +46,7 @@ public class SettingsJobsTest extends AppTest {
 		String email = newEmail("sia");
 		signUp("Sia", email, "secret1");
 		MainActivity main = openSettings((MainActivity) start());
-		String id = RuntimeEnvironment.getApplication().getSharedPreferences("User", 0).getString("userId", "");
+		String id = RuntimeEnvironment.getApplication().getSharedPreferences("User", Context.MODE_PRIVATE).getString("userId", "");
 		click(main, R.id.switchAccountPrivatePublic);
 		click(main, R.id.switchGeolocation);
 		click(main, R.id.switchPushTofication);
@@ -113,7 +114,7 @@ public class SettingsJobsTest extends AppTest {
 			System.clearProperty("facebook.me");
 			System.clearProperty("twitter.account");
 		}
-		SharedPreferences tokens = main.getSharedPreferences(ConstantTwitter.PREFERENCE_NAME, 0);
+		SharedPreferences tokens = main.getSharedPreferences(ConstantTwitter.PREFERENCE_NAME, Context.MODE_PRIVATE);
 		assertTrue(tokens.getString("oauth_token", "").startsWith("1001-"));
 		assertTrue(tokens.getBoolean("isTwitterLogedIn", false));
 		assertEquals(View.GONE, main.findViewById(R.id.webView).getVisibility());

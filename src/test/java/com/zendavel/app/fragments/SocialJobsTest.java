@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J16 follow, J17 explore and search, J18 profiles. */
+/** Follow, explore and search, profiles. */
 public class SocialJobsTest extends AppTest {
 
 	@Test

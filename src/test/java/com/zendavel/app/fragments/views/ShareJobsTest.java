@@ -29,7 +29,7 @@ import java.io.ByteArrayOutputStream;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** J14 share a hap, J15 report a hap: both from the share count of a row in the Haps tab. */
+/** Share a hap, report a hap: both from the share count of a row in the Haps tab. */
 public class ShareJobsTest extends AppTest {
 
 	@Test

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J4 reset a forgotten password, J5 log in / sign up with Facebook. */
+/** Reset a forgotten password, log in / sign up with Facebook. */
 public class AccountJobsTest extends AppTest {
 
 	@Test

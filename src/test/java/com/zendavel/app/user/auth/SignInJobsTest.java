@@ -12,7 +12,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J1 start, J2 sign up with e-mail, J3 log in. */
+/** Start, sign up with e-mail, log in. */
 public class SignInJobsTest extends AppTest {
 
 	@Test
