@@ -136,7 +136,6 @@ public class AddHapsFragment extends BaseFragment implements View.OnClickListene
 	        effects.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 	            @Override
 	            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-	            	imageView.buildDrawingCache();
 	            	GPUImageFilterTools.FilterType filterType = (GPUImageFilterTools.FilterType)view.getTag();
 	            	// I_NORMAL restores the unfiltered copy kept in changUIAsPerCurrent, and every
 	            	// other filter starts from that copy, so filters never stack on earlier output.
