@@ -163,7 +163,7 @@ public class MainActivity extends BaseActionBarActivity {
             // Back stack entry name: previous menu, current object and fragment tag, separated by "###"
             if (isSaveToBackState)
                 ft.addToBackStack(previos + "###" + curObj + "###" + fragment.getClass().getSimpleName());
-            ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+            ft.setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
             ft.commit();
             // Overwrites the initial menu index tag with the current user id.
             findViewById(R.id.container).setTag(Constants.currentUserId);

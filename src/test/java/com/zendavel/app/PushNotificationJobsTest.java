@@ -11,8 +11,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -49,6 +51,22 @@ public class PushNotificationJobsTest extends AppTest {
 		ShadowAlertDialog.reset();
 		Robolectric.buildActivity(MainActivity.class, shadowOf(notification().contentIntent).getSavedIntent()).setup();
 		assertEquals(declined, alertMessage());
+	}
+
+	@Test
+	public void theInvitationDialogStillShowsAfterBackFromTheProfile() throws Exception {
+		String[] ann = user("Ann"), bob = user("Bob");
+		MainActivity bobs = session(bob);
+		click(bobs, R.id.action_profile);
+		waitFor(() -> bobs.findViewById(R.id.txtProfileName) != null && bobs.findViewById(R.id.txtProfileName).isShown());
+		bobs.onBackPressed();
+		// time for any fragment transition to end before the push
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		ShadowAlertDialog.reset();
+		push("NotificationTypeID", "2", "message", "Ann%20invited%20you%20to%20collaborate", "HapsID", "1",
+				"HapsTitle", "Beach%20day", "LoginUserID", bob[0], "UserID", ann[0], "UserName", "Ann");
+		waitFor(() -> alertMessage() != null);
+		assertEquals("Ann invited you to collaborate on \"Beach day\"", alertMessage());
 	}
 
 	/** Logs the user in on the device (logIn ends the previous user's session first). */
