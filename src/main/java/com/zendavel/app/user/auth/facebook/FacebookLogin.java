@@ -300,17 +300,16 @@ public class FacebookLogin {
 								System.out.println("loadedImage" + loadedImage);
 								System.out.println("filePath=>" + filePath);
 								UserRegistration.reg.setImage(filePath);
-								registerFBUser();
 							} catch (Exception e) {
 								e.printStackTrace();
 								UserRegistration.reg.setImage(defaultFile);
-								registerFBUser();
 							} finally {
 								try {
 									fOut.close();
 								} catch (Throwable ignore) {
 								}
 							}
+							registerFBUser();
 
 						}
 
